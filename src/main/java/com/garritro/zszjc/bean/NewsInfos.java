@@ -1,0 +1,7 @@
+package com.garritro.zszjc.bean;
+
+/**
+ * 首页信息
+ */
+public class NewsInfos {
+}
