@@ -39,7 +39,7 @@ import com.garritro.zszjc.https.RequestClient;
 import com.garritro.zszjc.https.ResponseCallBack;
 import com.garritro.zszjc.utils.GsonUtils;
 import com.garritro.zszjc.utils.ToastUtils;
-import com.garritro.zszjc.utils.UtilsStyle;
+import com.example.exploitlibrary.base.UtilsStyle;
 import com.garritro.zszjc.view.TabView;
 
 import org.greenrobot.eventbus.Subscribe;
