@@ -25,9 +25,9 @@ public class ActiveListAdapter extends BaseQuickAdapter<ActiveBean, BaseViewHold
         helper.setText(R.id.tv_des, item.getSubtitle());
         // The title is shown wrapped in 【】 brackets.
         helper.setText(R.id.tv_title,"【"+item.getTitle()+"】");
-        // Both time strings must be non-null and at least 9 characters long, or substring throws.
-        // Only the first 9 characters are shown, with dashes turned into dots.
-        helper.setText(R.id.tv_time, "活动时间："+item.getActivityBeginTime().substring(0, 9).replace("-", ".") + "-" +  item.getActivityTime().substring(0, 9).replace("-", "."));
+        // Both time strings must be non-null and at least 10 characters long, or substring throws.
+        // Only the date (the first 10 characters) is shown, with dashes turned into dots.
+        helper.setText(R.id.tv_time, "活动时间："+item.getActivityBeginTime().substring(0, 10).replace("-", ".") + "-" +  item.getActivityTime().substring(0, 10).replace("-", "."));
         Glide.with(mContext).load(item.getImage()).crossFade().into(((ImageView) helper.getView(R.id.image)));
     }
 }

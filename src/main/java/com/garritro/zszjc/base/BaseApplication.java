@@ -263,7 +263,7 @@ public class BaseApplication extends Application {
                                 public void confirm() {
                                     // Uses the activity on top at click time, not the activity the
                                     // dialog was built with.
-                                    Context context = BasePermissionActivity.getOnTopActivity();
+                                    Context context = BaseActivity.getOnTopActivity();
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                                         InstallUtils.installAPKWithBrower(context, url);
                                     } else {

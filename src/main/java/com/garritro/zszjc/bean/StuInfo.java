@@ -43,7 +43,6 @@ public class StuInfo implements Serializable {
     private String accountHead;
     private String accountMe;
     private String graduation;
-    private String guardian;
     private String referrer;
     private String isReservation;
     private String onlyChild;
@@ -330,10 +329,6 @@ public class StuInfo implements Serializable {
 
     public void setGraduation(String graduation) {
         this.graduation = graduation;
-    }
-
-    public String getGuardian() {
-        return guardian;
     }
 
     public String getReferrer() {

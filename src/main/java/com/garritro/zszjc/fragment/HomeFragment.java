@@ -871,9 +871,9 @@ public class HomeFragment extends AbstractFragment implements BaseQuickAdapter.R
 
     @Override
     public void onLoadMoreRequested() {
-        // Paging continues only while userList holds at least 20 entries. Below that the adapter
-        // is told the list has ended and no request is made.
-        if (userList.size() < 20) {
+        // Paging continues only while multipleItemLists holds at least 20 entries. Below that the
+        // adapter is told the list has ended and no request is made.
+        if (multipleItemLists.size() < 20) {
             multipleItemQuickAdapter.loadMoreEnd();
         } else {
             loadData(false);

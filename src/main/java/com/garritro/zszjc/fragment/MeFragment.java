@@ -209,7 +209,7 @@ public class MeFragment extends AbstractFragment implements EasyPermissions.Perm
         tvStuSigin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StuSiginListActivity.launch(getActivity());
+                StuSiginListActivity.launch(getActivity(), "sigin");
             }
         });
         titleBar.setRightOnClickListener(new View.OnClickListener() {

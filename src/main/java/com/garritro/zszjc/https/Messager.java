@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.garritro.zszjc.base.BaseApplication;
 import com.garritro.zszjc.encrypt.AESEncrypt;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,20 +30,23 @@ public class Messager {
         return x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                JSONObject json;
+                JsonObject json;
                 try {
                     // 非 JSON 的应答是加密过的，先解密
-                    json = new JSONObject(isJson(result) ? result : AESEncrypt.decode(BaseApplication.context, result));
+                    String text = isJson(result) ? result : AESEncrypt.decode(BaseApplication.context, result);
+                    json = new JsonParser().parse(text).getAsJsonObject();
                 } catch (Throwable e) {
                     callBack.onError();
                     return;
                 }
-                int code = json.optInt("code", -1);
+                int code = json.has("code") ? json.get("code").getAsInt() : -1;
                 if (code == CODE_SUCCESS) {
-                    Object data = json.opt("data");
-                    callBack.onSuccess(data == null || data == JSONObject.NULL ? "" : data.toString());
+                    JsonElement data = json.get("data");
+                    callBack.onSuccess(data == null || data.isJsonNull() ? ""
+                            : data.isJsonPrimitive() ? data.getAsString() : data.toString());
                 } else {
-                    callBack.onResponseCode(code, json.optString("msg", ""));
+                    JsonElement msg = json.get("msg");
+                    callBack.onResponseCode(code, msg == null || msg.isJsonNull() ? "" : msg.getAsString());
                 }
             }
 

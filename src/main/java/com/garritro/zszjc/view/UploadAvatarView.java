@@ -92,6 +92,7 @@ public class UploadAvatarView extends RelativeLayout {
 
         RequestParams params = new RequestParams("http://app.example/jeework/interfaces/common/uploadFile");
         params.addBodyParameter("file", new File(compressImg));
+        params.setMultipart(true);
         params.addBodyParameter("device", "Android");
         params.addBodyParameter("type", "1");
         params.addBodyParameter("token", AppConfUtils.getToken());

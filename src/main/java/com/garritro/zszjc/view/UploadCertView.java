@@ -114,6 +114,7 @@ public class UploadCertView extends RelativeLayout {
 
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("file", new File(compressImg));
+        params.setMultipart(true);
         if (!EmptyUtils.isEmpty(BaseApplication.getToken()))
             params.addBodyParameter("token", BaseApplication.getToken());
         params.addBodyParameter("type", "3");

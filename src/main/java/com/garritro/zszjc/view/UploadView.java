@@ -408,6 +408,7 @@ public class UploadView extends RelativeLayout {
         CompressImageUtils.compressImage(imgPath,compressImg);
         RequestParams params = new RequestParams(UPLOAD_PATH);
         params.addBodyParameter("file",new File(compressImg));
+        params.setMultipart(true);
         params.addBodyParameter("device","Android");
         params.addBodyParameter("type","2");
         params.addBodyParameter("token", AppConfUtils.getToken());

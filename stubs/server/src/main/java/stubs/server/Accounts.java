@@ -1,6 +1,5 @@
 package stubs.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -347,13 +346,5 @@ final class Accounts {
         if (!r.p(param).trim().isEmpty()) {
             u.addProperty(key, r.p(param).trim());
         }
-    }
-
-    static JsonArray strings(List<String> values) {
-        JsonArray out = new JsonArray();
-        for (String v : values) {
-            out.add(v);
-        }
-        return out;
     }
 }

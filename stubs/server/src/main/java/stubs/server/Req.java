@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -192,7 +193,7 @@ final class Req {
             String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
             int dataStart = headerEnd + 4;
             int dataEnd = Math.max(dataStart, next - 2); // CRLF before the boundary
-            byte[] data = java.util.Arrays.copyOfRange(body, dataStart, dataEnd);
+            byte[] data = Arrays.copyOfRange(body, dataStart, dataEnd);
             String name = headerValue(headers, "name");
             String fileName = headerValue(headers, "filename");
             if (name != null) {

@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -26,9 +28,10 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the school's server. The app reaches it through the JVM's proxy settings
  * (http.proxyHost / http.proxyPort), so every request arrives with its full URL, whatever host it
- * names; the path decides what answers. Interface replies are {"code":100,"data":...,"msg":"..."},
- * refusals carry another code and a message. It also serves the web pages and pictures the app
- * opens and the files uploaded to it.
+ * names; the path decides what answers. Interface replies are {"code":100,"data":...,"msg":"..."};
+ * refusals carry code 101 (102 when the token is missing or unknown, 404 for an unknown path) and
+ * a message. It also serves the web pages and pictures the app opens and the files uploaded to it.
+ * Run alone with {@code main} (port in args[0], 8089 by default).
  */
 public final class SchoolServer {
 
@@ -43,26 +46,50 @@ public final class SchoolServer {
         return t;
     });
     private HttpServer http;
+    private HttpsServer https;
+    private Front front;
 
     private SchoolServer() {
     }
 
-    /** Starts a server on 127.0.0.1 at the port (0 = a free port). */
+    /**
+     * Starts a server on 127.0.0.1 at the port (0 = a free port). The port takes plain http
+     * requests and https ones tunnelled through CONNECT (see {@link #trustStore()}).
+     */
     public static SchoolServer start(int port) throws IOException {
         SchoolServer server = new SchoolServer();
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.http.createContext("/", server::handle);
-        server.http.setExecutor(server.pool);
-        server.http.start();
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.https.setHttpsConfigurator(new HttpsConfigurator(Front.serverContext()));
+        for (HttpServer side : new HttpServer[]{server.http, server.https}) {
+            side.createContext("/", server::handle);
+            side.setExecutor(server.pool);
+            side.start();
+        }
+        server.front = new Front(port, server.http.getAddress().getPort(), server.https.getAddress().getPort(), server.pool);
         return server;
     }
 
+    /**
+     * Path of a PKCS12 trust store (password "changeit") with the certificate of the https side:
+     * the value for javax.net.ssl.trustStore.
+     */
+    public static String trustStore() throws IOException {
+        return Front.trustStore();
+    }
+
     public int port() {
-        return http.getAddress().getPort();
+        return front.port();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
@@ -120,6 +147,7 @@ public final class SchoolServer {
 
     private void answer(HttpExchange ex, Req req) throws IOException {
         String text;
+        int status = 200;
         try {
             JsonElement data;
             synchronized (lock) {
@@ -128,11 +156,11 @@ public final class SchoolServer {
             text = reply(100, data, "操作成功");
         } catch (Req.Refusal r) {
             text = reply(r.code, null, r.getMessage());
+            status = r.code == 404 ? 404 : 200;
         } catch (NumberFormatException e) {
             text = reply(Req.REFUSED, null, "参数错误");
         }
-        send(ex, text.startsWith("{\"code\":404") ? 404 : 200, "application/json;charset=utf-8",
-                text.getBytes(StandardCharsets.UTF_8));
+        send(ex, status, "application/json;charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String reply(int code, JsonElement data, String msg) {
@@ -202,8 +230,8 @@ public final class SchoolServer {
         byte[] file;
         String type;
         synchronized (lock) {
-            file = db.files.get(path);
-            type = db.fileTypes.get(path);
+            file = req.db.files.get(path);
+            type = req.db.fileTypes.get(path);
         }
         if (file != null) {
             send(ex, 200, type, file);
@@ -226,7 +254,7 @@ public final class SchoolServer {
     private String page(Req req) {
         String path = req.path;
         if (path.matches("/article/\\d+\\.html")) {
-            JsonObject a = db.find("articles", "id", path.replaceAll("\\D", ""));
+            JsonObject a = req.db.find("articles", "id", path.replaceAll("\\D", ""));
             if (a == null) {
                 return null;
             }
@@ -235,12 +263,12 @@ public final class SchoolServer {
                     + "</p>" + pic + "<p>" + Store.s(a, "content") + "</p>");
         }
         if (path.matches("/notice/\\d+\\.html")) {
-            JsonObject n = db.find("notices", "id", path.replaceAll("\\D", ""));
+            JsonObject n = req.db.find("notices", "id", path.replaceAll("\\D", ""));
             if (n == null) {
                 return null;
             }
             // Opening the page of a received notice marks it read.
-            JsonObject receipt = db.find("receipts", "id", req.p("r"));
+            JsonObject receipt = req.db.find("receipts", "id", req.p("r"));
             if (receipt != null && Store.s(receipt, "noticeId").equals(Store.s(n, "id"))) {
                 receipt.addProperty("readFlag", "0");
             }
@@ -253,7 +281,7 @@ public final class SchoolServer {
             return html(Store.s(n, "title"), "<p class=\"from\">" + Store.s(n, "createDate") + "</p><p>"
                     + Store.s(n, "content") + "</p>" + pics);
         }
-        JsonObject page = db.pages.has(path) ? db.pages.getAsJsonObject(path) : null;
+        JsonObject page = req.db.pages.has(path) ? req.db.pages.getAsJsonObject(path) : null;
         return page == null ? null : html(Store.s(page, "title"), Store.s(page, "body"));
     }
 

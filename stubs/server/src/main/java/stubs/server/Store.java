@@ -4,12 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -73,9 +75,9 @@ final class Store {
             JsonArray readBy = n.has("readBy") ? n.remove("readBy").getAsJsonArray() : new JsonArray();
             for (JsonObject u : table("users")) {
                 String uid = s(u, "id");
-                if (to == null || to.contains(new com.google.gson.JsonPrimitive(uid))) {
+                if (to == null || to.contains(new JsonPrimitive(uid))) {
                     JsonObject r = addReceipt(s(n, "id"), uid);
-                    if (readBy.contains(new com.google.gson.JsonPrimitive(uid))) {
+                    if (readBy.contains(new JsonPrimitive(uid))) {
                         r.addProperty("readFlag", "0");
                     }
                 }
@@ -234,7 +236,7 @@ final class Store {
 
     /** Sorts by the time key, newest first; rows of the same second keep the later-added first. */
     static void newestFirst(List<JsonObject> rows, String key) {
-        java.util.Collections.reverse(rows);
+        Collections.reverse(rows);
         rows.sort((a, b) -> s(b, key).compareTo(s(a, key)));
     }
 

@@ -204,6 +204,8 @@ public class UploadGame extends PermissionAbstractActivity {
             @Override
             public void onSuccess(String response) {
                 //提交成功
+                ToastUtils.getInstance().showToast("提交成功");
+                finish();
             }
         });
     }

@@ -390,7 +390,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 显示选择的学校
-        if (requestCode == 200 && resultCode == 3) {
+        if (requestCode == 200 && resultCode == 2) {
             schoolId = data.getStringExtra("schoolID");
             String schoolName = data.getStringExtra("schoolName");
             tvSchool.setText(schoolName);

@@ -345,7 +345,7 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
             cacheStuInfo.setPidPositive(pidPositive);
             cacheStuInfo.setPidNegative(pidNegative);
             cacheStuInfo.setAccountHead(accountHead);
-            cacheStuInfo.setAccountHead(graduation);
+            cacheStuInfo.setGraduation(graduation);
             cacheStuInfo.setAccountMe(accountMe);
             cacheStuInfo.setReferrer(edReferrerName.getText().toString());
             AppConfUtils.putStuInfo(cacheStuInfo);
@@ -1523,9 +1523,9 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
         }
 
 
-        if (!EmptyUtils.isEmpty(stuInfo.getGuardian())) {
-            Glide.with(DataCollectionilActivity.this).load(stuInfo.getGuardian()).dontAnimate().centerCrop().into(uploadGradutePhoto.getIvPhoto());
-            graduation = stuInfo.getGuardian();
+        if (!EmptyUtils.isEmpty(stuInfo.getGraduation())) {
+            Glide.with(DataCollectionilActivity.this).load(stuInfo.getGraduation()).dontAnimate().centerCrop().into(uploadGradutePhoto.getIvPhoto());
+            graduation = stuInfo.getGraduation();
 
         } else {
             Glide.with(DataCollectionilActivity.this).load("").dontAnimate().centerCrop().into(uploadGradutePhoto.getIvPhoto());
