@@ -63,13 +63,8 @@ final class Notices {
                 for (String type : new String[]{"1", "2", "3"}) {
                     List<JsonObject> got = received(db, user, type);
                     if (!got.isEmpty()) {
-                        JsonObject row = Store.pick(got.get(0), "type", "title", "createDate");
-                        boolean unread = false;
-                        for (JsonObject m : got) {
-                            unread |= s(m, "readFlag").equals("1");
-                        }
-                        row.addProperty("readFlag", unread ? "1" : "0");
-                        out.add(row);
+                        // the latest of the type, with its own read flag
+                        out.add(Store.pick(got.get(0), "type", "title", "createDate", "readFlag"));
                     }
                 }
                 return SchoolServer.array(out);
