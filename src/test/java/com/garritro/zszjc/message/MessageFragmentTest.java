@@ -1,15 +1,11 @@
 package com.garritro.zszjc.message;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garritro.zszjc.MainActivity;
 import com.garritro.zszjc.R;
 import com.garritro.zszjc.ServerRule;
@@ -47,15 +43,15 @@ public class MessageFragmentTest {
     public void theTabShowsEachTypesLatestAndARowOpensItsListWhoseRowOpensTheNotice() throws Exception {
         TestApp.signIn("token-student");
         MainActivity main = messageTab();
-        assertEquals("系统升级通知", text(main, R.id.tv_sys_content));
-        assertEquals("国庆节放假通知", text(main, R.id.tv_inform_content));
-        assertEquals("家长会通知", text(main, R.id.tv_notfir_content));
+        assertEquals("系统升级通知", Ui.text(main, R.id.tv_sys_content));
+        assertEquals("国庆节放假通知", Ui.text(main, R.id.tv_inform_content));
+        assertEquals("家长会通知", Ui.text(main, R.id.tv_notfir_content));
 
         MessageListActivity list = openList(main, R.id.ll_families_school_message);
         RecyclerView rows = list.findViewById(R.id.rv_temp);
-        assertEquals("家长会通知", rowText(rows, 0, R.id.tv_title));
+        assertEquals("家长会通知", Ui.rowText(rows, 0, R.id.tv_title));
 
-        tapRow(rows, 0);
+        Ui.tapRow(rows, 0);
         Intent page = shadowOf(list).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith("http://school.example/notice/3.html"));
@@ -72,7 +68,7 @@ public class MessageFragmentTest {
         MessageListActivity list = openList(main, R.id.ll_families_school_message);
         RecyclerView rows = list.findViewById(R.id.rv_temp);
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_dot).getVisibility());
-        tapRow(rows, 0);
+        Ui.tapRow(rows, 0);
         TestApp.waitUntil(() -> rows.getChildAt(0).findViewById(R.id.tv_dot).getVisibility() == View.GONE);
         // the page the WebView is given marks the notice read when it loads
         try (InputStream in = new URL(shadowOf(list).getNextStartedActivity().getStringExtra("url")).openStream()) {
@@ -92,26 +88,26 @@ public class MessageFragmentTest {
         TestApp.signIn("token-visitor"); // reached only by the notices sent to everyone
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.click(main.findViewById(R.id.tabview_message));
-        TestApp.waitUntil(() -> "国庆节放假通知".equals(text(main, R.id.tv_inform_content)));
+        TestApp.waitUntil(() -> "国庆节放假通知".equals(Ui.text(main, R.id.tv_inform_content)));
         assertEquals(View.GONE, main.findViewById(R.id.ll_families_school_message).getVisibility());
 
         MessageListActivity system = openList(main, R.id.rl_sys_message);
         assertEquals("1", system.getIntent().getStringExtra("messageType"));
         RecyclerView rows = system.findViewById(R.id.rv_temp);
-        assertEquals("系统升级通知", rowText(rows, 0, R.id.tv_title));
-        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter) rows.getAdapter()).getData().size());
+        assertEquals("系统升级通知", Ui.rowText(rows, 0, R.id.tv_title));
+        assertEquals(1, ((BaseQuickAdapter) rows.getAdapter()).getData().size());
 
         MessageListActivity school = openList(main, R.id.ll_school_message);
         assertEquals("2", school.getIntent().getStringExtra("messageType"));
         RecyclerView schoolRows = school.findViewById(R.id.rv_temp);
-        assertEquals("国庆节放假通知", rowText(schoolRows, 0, R.id.tv_title));
-        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter) schoolRows.getAdapter()).getData().size());
+        assertEquals("国庆节放假通知", Ui.rowText(schoolRows, 0, R.id.tv_title));
+        assertEquals(1, ((BaseQuickAdapter) schoolRows.getAdapter()).getData().size());
     }
 
     private static MainActivity messageTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.click(main.findViewById(R.id.tabview_message));
-        TestApp.waitUntil(() -> "家长会通知".equals(text(main, R.id.tv_notfir_content)));
+        TestApp.waitUntil(() -> "家长会通知".equals(Ui.text(main, R.id.tv_notfir_content)));
         return main;
     }
 
@@ -124,24 +120,5 @@ public class MessageFragmentTest {
         RecyclerView rows = list.findViewById(R.id.rv_temp);
         TestApp.waitUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_title) != null);
         return list;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String rowText(RecyclerView rv, int index, int id) {
-        return ((TextView) rv.getChildAt(index).findViewById(id)).getText().toString();
-    }
-
-    /** A tap (down and up) in the middle of the row shown at the index. */
-    static void tapRow(RecyclerView rv, int index) {
-        View row = rv.getChildAt(index);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

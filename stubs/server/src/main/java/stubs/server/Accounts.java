@@ -153,7 +153,7 @@ final class Accounts {
                     if (s(t, "schoolId").equals(school) && (s(t, "name").contains(r.p("keyWord"))
                             || s(t, "phone").contains(r.p("keyWord")))) {
                         JsonObject row = Store.pick(t, "id", "name", "phone", "phoneTwo");
-                        row.addProperty("firstLetter", s(t, "pinyin"));
+                        row.addProperty("firstLetter", Store.pinyin(s(t, "name")));
                         out.add(row);
                     }
                 }

@@ -114,7 +114,7 @@ final class Notices {
                         for (JsonObject stu : students(db, s(area, "id"))) {
                             JsonObject row = Store.pick(stu, "name", "stuNo");
                             row.addProperty("id", Long.parseLong(s(stu, "id")));
-                            row.addProperty("firstLetter", s(stu, "pinyin"));
+                            row.addProperty("firstLetter", Store.pinyin(s(stu, "name")));
                             out.add(row);
                         }
                     }

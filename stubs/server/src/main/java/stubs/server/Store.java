@@ -20,6 +20,13 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 /**
  * Stand-in for the school's server: the data it keeps in memory. Everything starts from the seed
  * file beside these classes and lives only as long as the server; nothing is saved.
@@ -238,6 +245,25 @@ final class Store {
     static void newestFirst(List<JsonObject> rows, String key) {
         Collections.reverse(rows);
         rows.sort((a, b) -> s(b, key).compareTo(s(a, key)));
+    }
+
+    /** The toneless pinyin of a name, as the lists' firstLetter: "陈晨" gives "chenchen". */
+    static String pinyin(String name) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        StringBuilder out = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            String[] readings = null;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                // not with this format
+            }
+            out.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(c).toLowerCase(Locale.ROOT));
+        }
+        return out.toString();
     }
 
     static String now() {
