@@ -35,17 +35,15 @@ final class Contests {
             case "activity/getActivityInfo":
                 return contest(activity(r, "id"));
             case "activity/getActivityDataList": {
-                List<JsonObject> ranked = ranked(db, activity(r, "activityId"));
+                // most votes first; the screen numbers the ranks itself
                 List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject e : ranked) {
-                    rows.add(work(e, ranked));
+                for (JsonObject e : ranked(db, activity(r, "activityId"))) {
+                    rows.add(work(e));
                 }
                 return r.listPage(rows, 0);
             }
-            case "activity/getActivityDataInfo": {
-                JsonObject entry = entry(r, "id");
-                return work(entry, ranked(db, db.find("activities", "id", s(entry, "activityId"))));
-            }
+            case "activity/getActivityDataInfo":
+                return work(entry(r, "id"));
             case "activity/saveActivityDataVote": {
                 JsonObject user = r.user();
                 JsonObject entry = entry(r, "activityDataId");
@@ -64,7 +62,7 @@ final class Contests {
                 vote.addProperty("createDate", Store.now());
                 db.insert("votes", vote);
                 entry.addProperty("voteNum", Store.num(entry, "voteNum") + 1);
-                return work(entry, ranked(db, db.find("activities", "id", s(entry, "activityId"))));
+                return work(entry);
             }
             case "activity/saveActivityData":
                 return saveEntry(r);
@@ -132,7 +130,7 @@ final class Contests {
         entry.addProperty("title", title);
         entry.addProperty("image", image);
         entry.addProperty("content", r.p("content"));
-        return work(entry, ranked(db, contest));
+        return work(entry);
     }
 
     static String state(JsonObject a) {
@@ -161,10 +159,8 @@ final class Contests {
         return entries;
     }
 
-    private static JsonObject work(JsonObject entry, List<JsonObject> ranked) {
-        JsonObject out = Store.pick(entry, "id", "title", "content", "image", "voteNum");
-        out.addProperty("index", String.valueOf(ranked.indexOf(entry) + 1));
-        return out;
+    private static JsonObject work(JsonObject entry) {
+        return Store.pick(entry, "id", "title", "content", "image", "voteNum");
     }
 
     private static JsonObject activity(Req r, String key) throws Req.Refusal {
