@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.garritro.zszjc.R;
 import com.garritro.zszjc.TestApp;
 import com.garritro.zszjc.view.UploadGridLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -54,6 +61,10 @@ final class Ui {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The text of the view in the row shown at the index. */
     static String rowText(RecyclerView rv, int index, int id) {
         return ((TextView) rv.getChildAt(index).findViewById(id)).getText().toString();
@@ -72,10 +83,15 @@ final class Ui {
 
     /** The dialog shown last, which must still be open. */
     static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialog = shown();
         assertNotNull("no dialog open", dialog);
-        assertEquals("the last dialog is closed", true, dialog.isShowing());
-        return dialog.getWindow().getDecorView();
+        return dialog;
+    }
+
+    /** The dialog shown last if it is still open, or null. */
+    static View shown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     /** Taps the visible text under the view, then lets the dialogs' delayed callbacks (200 ms) run. */
@@ -92,6 +108,20 @@ final class Ui {
         ((EditText) dialog.findViewById(R.id.et_configuration)).setText(text);
         dialog.findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts the form to the stand-in's interface as any client does; returns the reply. */
+    static JsonObject post(String action, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://api.school.example/jeework/interfaces/" + action).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject reply = new JsonParser().parse(in).getAsJsonObject();
+            assertEquals(reply.toString(), 100, reply.get("code").getAsInt());
+            return reply;
+        }
     }
 
     static TextView find(View root, String text) {

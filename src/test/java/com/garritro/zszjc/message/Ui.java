@@ -70,10 +70,15 @@ final class Ui {
 
     /** The dialog shown last, which must still be open. */
     static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialog = shown();
         assertNotNull("no dialog open", dialog);
-        assertEquals("the last dialog is closed", true, dialog.isShowing());
-        return dialog.getWindow().getDecorView();
+        return dialog;
+    }
+
+    /** The dialog shown last if it is still open, or null. */
+    static View shown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     /** Taps the visible text under the view, then lets the dialogs' delayed callbacks (200 ms) run. */
