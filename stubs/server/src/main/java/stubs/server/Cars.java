@@ -58,8 +58,11 @@ final class Cars {
                 }
                 return SchoolServer.array(out);
             }
-            case "quote/my":
-                return SchoolServer.array(Req.slice(db.table("quotes"), id.isEmpty() ? 0 : Integer.parseInt(id), 20));
+            case "quote/my": {
+                // The signed-in user's own quotes, 20 to a page, the page (from 0) in the path.
+                List<JsonObject> mine = db.all("quotes", "userId", s(r.user(), "id"));
+                return SchoolServer.array(Req.slice(mine, id.isEmpty() ? 0 : Integer.parseInt(id), 20));
+            }
             default:
                 throw SchoolServer.unknown(r);
         }

@@ -124,6 +124,10 @@ final class Front {
             kmf.init(ks, PASSWORD.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
+            // Sets up the JDK's TLS tables now, while its own providers come first: Robolectric
+            // puts Conscrypt first for each test, and Conscrypt can't describe every curve the
+            // JDK lists, which would break TLS for the rest of the run.
+            context.createSSLEngine();
             return context;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
