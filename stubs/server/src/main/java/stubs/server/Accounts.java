@@ -309,7 +309,9 @@ final class Accounts {
         row.addProperty("size", file.bytes.length);
         row.addProperty("userId", s(r.optUser(), "id"));
         r.db.insert("uploads", row);
-        return SchoolServer.text("http://" + r.host + path);
+        // The private uploads (PrivateUploadGridLayout) keep only the stored name, read after "fileName=".
+        String query = r.action.equals("fileupload/payment") ? "?fileName=" + path.substring(path.lastIndexOf('/') + 1) : "";
+        return SchoolServer.text("http://" + r.host + path + query);
     }
 
     private static String phone(Req r) throws Req.Refusal {
