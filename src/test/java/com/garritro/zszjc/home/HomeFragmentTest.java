@@ -1,6 +1,5 @@
 package com.garritro.zszjc.home;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -120,9 +119,12 @@ public class HomeFragmentTest {
         openHome("token-student");
         Ui.row(list, 1 + 20); // the load-more footer comes into view
         Ui.waitFor(() -> news.getData().size() == 25);
-        View footer = Ui.row(list, 1 + 25);
+        Ui.row(list, 1 + 25); // and again: the page after the short one is empty
         Ui.waitFor(() -> "没有更多的数据了".equals(TestApp.toast()));
-        Ui.waitFor(() -> ((TextView) ((ViewGroup) footer).getChildAt(1)).getText().toString().equals("没有更多数据了"));
+        Ui.waitFor(() -> {
+            RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(1 + 25);
+            return footer != null && ((TextView) ((ViewGroup) footer.itemView).getChildAt(1)).getText().toString().equals("没有更多数据了");
+        });
         assertEquals(25, news.getData().size());
         assertEquals("新学期开学典礼隆重举行", news.getData().get(24).getTitle());
     }
