@@ -18,9 +18,12 @@ import com.garritro.zszjc.TestApp;
 import com.garritro.zszjc.base.BaseApplication;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,12 +44,21 @@ public final class Ui {
         return main;
     }
 
+    private static final Map<Activity, ActivityController<?>> OPEN = new HashMap<>();
+
     /** Opens the screen the activity started last, from the intent it started it with. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen opened", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Leaves the screen opened by next, as the Home key does (onPause, onStop). */
+    public static void leave(Activity screen) {
+        OPEN.remove(screen).pause().stop();
     }
 
     /** Hands the finished child's result back to the screen that started it. */
@@ -66,9 +78,15 @@ public final class Ui {
 
     /** The dialog shown last, which must still be open. */
     public static View dialog() {
+        View dialog = shown();
+        assertNotNull("no dialog open", dialog);
+        return dialog;
+    }
+
+    /** The dialog shown last if it is still open, or null. */
+    public static View shown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog open", dialog != null && dialog.isShowing());
-        return dialog.getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     /** Types into the open input dialog and saves. */

@@ -270,7 +270,9 @@ final class Enrolment {
         JsonObject area = db.find("areas", "id", s(record, "areaId"));
         JsonObject out = new JsonObject();
         out.addProperty("id", s(area, "id"));
-        out.addProperty("fullName", area == null ? "" : db.areaFullName(area));
+        // From the school down, "school|department|specialty": the app shows the second and third parts.
+        JsonObject school = db.find("areas", "id", db.areaSchool(area));
+        out.addProperty("fullName", area == null ? "" : s(school, "name") + "|" + db.areaFullName(area));
         out.addProperty("parentId", s(area, "parentId"));
         out.addProperty("type", s(area, "type"));
         return out;
