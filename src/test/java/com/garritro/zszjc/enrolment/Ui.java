@@ -16,11 +16,13 @@ import com.garritro.zszjc.MainActivity;
 import com.garritro.zszjc.R;
 import com.garritro.zszjc.TestApp;
 import com.garritro.zszjc.base.BaseApplication;
+import com.garritro.zszjc.utils.FastClick;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +40,10 @@ public final class Ui {
 
     /** Signs in with the token and opens the launcher, which loads the account (user/getUserInfo). */
     public static MainActivity start(String token) throws Exception {
+        // A new start forgets FastClick's last tap; Robolectric keeps statics from test to test.
+        Field lastTap = FastClick.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -1000);
         TestApp.signIn(token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitUntil(() -> BaseApplication.getUser_2() != null);
