@@ -21,6 +21,7 @@ import com.garritro.zszjc.activity.user.SpecialtyTwoSectionListActivity;
 import com.garritro.zszjc.base.AppConfUtils;
 import com.garritro.zszjc.bean.StuInfo;
 import com.garritro.zszjc.utils.GsonUtils;
+import com.garritro.zszjc.view.MultipleStatusView;
 import com.garritro.zszjc.view.UploadCertView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -61,6 +62,8 @@ public class DataCollectionilActivityTest {
         DataCollectionilActivity form = open();
         TestApp.click(form.findViewById(R.id.ll_checkbox));
         TestApp.click(form.findViewById(R.id.btn_submit)); // the notes read, the form shows
+        MultipleStatusView status = form.findViewById(R.id.msv_temp);
+        TestApp.waitUntil(() -> status.getViewStatus() != MultipleStatusView.STATUS_LOADING);
         TestApp.settle();
         TestApp.click(form.findViewById(R.id.ll_id_card));
         Ui.type("430200200405050055");
