@@ -1,0 +1,201 @@
+package com.garritro.zszjc.card;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garritro.zszjc.MainActivity;
+import com.garritro.zszjc.R;
+import com.garritro.zszjc.TestApp;
+import com.garritro.zszjc.base.BaseApplication;
+import com.garritro.zszjc.fragment.CampusCardFragment;
+import com.garritro.zszjc.view.MultipleStatusView;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the campus card tests share: the Card tab, the next screen, dialogs and list rows. */
+final class CardSteps {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private CardSteps() {
+    }
+
+    /** What an earlier test left in static fields: the card, the pCode and the paying stand-in. */
+    static void fresh() {
+        BaseApplication.setCardBean(null);
+        BaseApplication.setCardDetailBean(null);
+        BaseApplication.setpCode(null);
+        WXAPIFactory.payErrCode = -2;
+    }
+
+    /** Destroys the screens opened, so their EventBus subscriptions end with the test. */
+    static void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+        opened.clear();
+    }
+
+    /** Starts the app (signed in when the token is given), waits for the user, opens the Card tab. */
+    static MainActivity cardTab(String token) throws Exception {
+        if (token != null) {
+            TestApp.signIn(token);
+        }
+        MainActivity main = open(MainActivity.class, null);
+        if (token != null) {
+            TestApp.waitUntil(() -> BaseApplication.getUser_2() != null);
+        }
+        TestApp.click(main.findViewById(R.id.tabview_card));
+        return main;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The screen the activity started last, checked and opened. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** The screen started last from outside an activity (the WeChat stand-in starts from the app). */
+    static <T extends Activity> T nextFromApp(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** The Card tab's own view tree. */
+    static View cardView(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CampusCardFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("the Card tab is not open");
+    }
+
+    /** Waits until the screen's status view has stopped showing loading (the last request is done). */
+    static void waitLoaded(View root) throws Exception {
+        MultipleStatusView status = root.findViewById(R.id.msv_temp);
+        TestApp.waitUntil(() -> status.getViewStatus() != 1);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view showing the text in the latest dialog; fails when none shows it. */
+    static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no '" + text + "' in the dialog", view);
+        TestApp.click(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the buttons answer 200 ms later
+    }
+
+    /** Every visible text of the latest dialog. */
+    static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** Taps the list row that shows the text, as a finger would. */
+    static void tapRow(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, text) != null) {
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                TestApp.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Scrolls the list to its end, where its footer asks for the next page. */
+    static void scrollToEnd(RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestApp.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
