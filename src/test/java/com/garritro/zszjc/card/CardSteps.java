@@ -146,6 +146,7 @@ final class CardSteps {
 
     /** Taps the list row that shows the text, as a finger would. */
     static void tapRow(RecyclerView list, String text) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the rows laid out
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (find(row, text) != null) {
@@ -158,12 +159,15 @@ final class CardSteps {
                 return;
             }
         }
-        throw new AssertionError("no row shows " + text);
+        List<String> seen = new ArrayList<>();
+        collect(list, seen);
+        throw new AssertionError("no row shows " + text + ": " + list.getChildCount() + " rows " + list.getWidth() + "x" + list.getHeight() + " shown " + list.isShown() + " " + seen);
     }
 
     /** Scrolls the list to its end, where its footer asks for the next page. */
     static void scrollToEnd(RecyclerView list) throws Exception {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestApp.settle();
     }
 

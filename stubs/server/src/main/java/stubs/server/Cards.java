@@ -171,9 +171,10 @@ final class Cards {
         return card;
     }
 
+    /** A wrong card password answers its own code: 101 is, for lossCard, a card already lost. */
     private static void password(JsonObject card, String password, String msg) throws Req.Refusal {
         if (!s(card, "password").equals(password)) {
-            throw new Req.Refusal(Req.REFUSED, msg);
+            throw new Req.Refusal(Req.WRONG_PASSWORD, msg);
         }
     }
 

@@ -41,6 +41,7 @@ final class Req {
 
     static final int NOT_LOGGED_IN = 102;
     static final int REFUSED = 101;
+    static final int WRONG_PASSWORD = 103;
 
     final Store db;
     final String path;

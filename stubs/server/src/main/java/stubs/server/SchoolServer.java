@@ -29,7 +29,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the school's server. The app reaches it through the JVM's proxy settings
  * (http.proxyHost / http.proxyPort), so every request arrives with its full URL, whatever host it
  * names; the path decides what answers. Interface replies are {"code":100,"data":...,"msg":"..."};
- * refusals carry code 101 (102 when the token is missing or unknown, 404 for an unknown path) and
+ * refusals carry code 101 (102 when the token is missing or unknown, 103 for a wrong card password,
+ * 404 for an unknown path) and
  * a message. It also serves the web pages and pictures the app opens and the files uploaded to it.
  * Run alone with {@code main} (port in args[0], 8089 by default).
  */
