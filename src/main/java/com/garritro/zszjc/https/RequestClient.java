@@ -718,7 +718,7 @@ public class RequestClient {
         params.addBodyParameter("schoolName",schoolName);
         params.addBodyParameter("empCode",empCode);
         params.addBodyParameter("cardCode",cardCode);
-        params.addBodyParameter("amount","0.01");
+        params.addBodyParameter("amount",amount);
         return Messager.sendhttp(params,callback);
     }
 }

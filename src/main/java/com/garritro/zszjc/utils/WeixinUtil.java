@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -57,17 +58,34 @@ public class WeixinUtil {
     }
 
     /**
-     * Tops up the current card (BaseApplication's card and card detail): the server signs a WeChat
-     * order for the amount (tenPay/tenPayGetsign) and WeChat is asked to pay it. The reply's data
-     * holds WeChat's order keys appid, partnerid, prepayid, noncestr, timestamp, package and sign.
+     * Tops up the card the top-up screen shows: a child's card handed over in its "carBean" extra
+     * (MyKidActivity), whose card code comes from its own detail (oneCard/cardQuery), or else the
+     * current card (BaseApplication's card and card detail). The server signs a WeChat order for the
+     * amount (tenPay/tenPayGetsign) and WeChat is asked to pay it. The reply's data holds WeChat's
+     * order keys appid, partnerid, prepayid, noncestr, timestamp, package and sign.
      */
-    public static void pay(final Activity activity, String amount) {
+    public static void pay(final Activity activity, final String amount) {
+        String extra = activity.getIntent().getStringExtra("carBean");
+        if (!TextUtils.isEmpty(extra)) {
+            final CardBean card = GsonUtils.convertObject(extra, CardBean.class);
+            RequestClient.getCardQuery(card.getPCode(), new ResponseCallBack() {
+                @Override
+                public void onSuccess(String data) {
+                    order(activity, card, GsonUtils.convertObject(data, CardDetailBean.class), amount);
+                }
+            });
+            return;
+        }
         CardBean cardBean = BaseApplication.getCardBean();
         CardDetailBean cardDetailBean = BaseApplication.getCardDetailBean();
         if (cardBean == null || cardDetailBean == null) {
             ToastUtils.getInstance().showToast("卡片信息错误，请从新进入");
             return;
         }
+        order(activity, cardBean, cardDetailBean, amount);
+    }
+
+    private static void order(final Activity activity, CardBean cardBean, CardDetailBean cardDetailBean, String amount) {
         RequestClient.orderSignWeixin(cardBean.getSchoolId(), cardBean.getSchoolName(), cardBean.getPCode(),
                 cardDetailBean.getCard_code(), amount, new ResponseCallBack() {
                     @Override

@@ -47,6 +47,7 @@ final class CardSteps {
         BaseApplication.setCardDetailBean(null);
         BaseApplication.setpCode(null);
         WXAPIFactory.payErrCode = -2;
+        WXAPIFactory.appInstalled = true;
     }
 
     /** Destroys the screens opened, so their EventBus subscriptions end with the test. */
