@@ -258,6 +258,8 @@ public class MeFragment extends AbstractFragment implements EasyPermissions.Perm
                 } else if (EmptyUtils.isEmpty(BaseApplication.getCardBean())) {
                     ToastUtils.getInstance().showToast("您还未绑卡请先绑卡");
                 } else {
+                    // The list reads the card's PCode from BaseApplication, as from the Card tab.
+                    BaseApplication.setpCode(BaseApplication.getCardBean().getPCode());
                     RechargeRecordActivity.launch(getActivity());
                 }
             }

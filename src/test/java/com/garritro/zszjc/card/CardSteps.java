@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garritro.zszjc.MainActivity;
 import com.garritro.zszjc.R;
 import com.garritro.zszjc.TestApp;
@@ -99,12 +101,30 @@ final class CardSteps {
 
     /** The Card tab's own view tree. */
     static View cardView(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CampusCardFragment) {
+        return fragmentView(main, CampusCardFragment.class);
+    }
+
+    /** The view tree of the screen's fragment of that type. */
+    static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
                 return f.getView();
             }
         }
-        throw new AssertionError("the Card tab is not open");
+        throw new AssertionError("no " + type.getSimpleName() + " on the screen");
+    }
+
+    /** The list's items (its adapter's data). */
+    static int items(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Every visible text under the view, after a frame has laid it out. */
+    static List<String> texts(View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
     }
 
     /** Waits until the screen's status view has stopped showing loading (the last request is done). */
