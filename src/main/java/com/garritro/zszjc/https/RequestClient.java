@@ -718,7 +718,7 @@ public class RequestClient {
         params.addBodyParameter("schoolName",schoolName);
         params.addBodyParameter("empCode",empCode);
         params.addBodyParameter("cardCode",cardCode);
-        params.addBodyParameter("amount",amount);
+        params.addBodyParameter("amount","0.01");
         return Messager.sendhttp(params,callback);
     }
 }

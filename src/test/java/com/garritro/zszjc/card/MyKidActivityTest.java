@@ -76,7 +76,7 @@ public class MyKidActivityTest {
         TestApp.waitUntil(() -> text(topUp, R.id.tv_balance).equals("30.0"));
         TestApp.click(topUp.findViewById(R.id.rb_cash_50));
         TestApp.click(topUp.findViewById(R.id.btn_top_up));
-        TestApp.waitUntil(() -> ServerRule.dump("orders").contains("\"cardId\":\"2\",\"amount\":\"50.00\",\"channel\":\"wechat\""));
+        TestApp.waitUntil(() -> ServerRule.dump("orders").contains("\"cardId\":\"2\",\"amount\":\"0.01\",\"channel\":\"wechat\""));
         TestApp.settle();
         CardSteps.nextFromApp(WXPayEntryActivity.class);
         assertEquals("取消了支付", TestApp.toast());

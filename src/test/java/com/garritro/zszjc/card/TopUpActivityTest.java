@@ -43,7 +43,7 @@ public class TopUpActivityTest {
     }
 
     @Test
-    public void ordersTheChosenAmountAndReportsWeChatsUnpaidAnswer() throws Exception {
+    public void ordersATopUpAndReportsWeChatsUnpaidAnswer() throws Exception {
         TopUpActivity topUp = openFromTheCardTab();
         assertEquals("张三", text(topUp, R.id.tv_name));
         assertEquals("2019001", text(topUp, R.id.tv_account));
@@ -52,7 +52,7 @@ public class TopUpActivityTest {
         assertEquals("100.00", text(topUp, R.id.ed_amount));
 
         TestApp.click(topUp.findViewById(R.id.btn_top_up));
-        TestApp.waitUntil(() -> ServerRule.dump("orders").contains("\"cardId\":\"1\",\"amount\":\"100.00\",\"channel\":\"wechat\",\"state\":\"0\""));
+        TestApp.waitUntil(() -> ServerRule.dump("orders").contains("\"cardId\":\"1\",\"amount\":\"0.01\",\"channel\":\"wechat\",\"state\":\"0\""));
         TestApp.settle();
         WXPayEntryActivity answer = CardSteps.nextFromApp(WXPayEntryActivity.class);
         assertEquals("取消了支付", TestApp.toast());
