@@ -14,11 +14,12 @@ public class FastClick {
     /**
      * True when less than a second has passed (on SystemClock.elapsedRealtime) since the last
      * accepted tap anywhere in the app; only an accepted tap restarts the interval. Under
-     * Robolectric the clock moves only when the test advances it.
+     * Robolectric the clock moves only when the test advances it, and it starts again at each
+     * test while this class keeps its state: a clock behind the last tap counts as a new start.
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < MIN_DELAY_TIME) {
+        if (now >= lastClickTime && now - lastClickTime < MIN_DELAY_TIME) {
             return true;
         }
         lastClickTime = now;
