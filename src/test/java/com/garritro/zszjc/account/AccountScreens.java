@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garritro.zszjc.MainActivity;
+import com.garritro.zszjc.TestApp;
+import com.garritro.zszjc.base.BaseApplication;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 final class AccountScreens {
 
     private AccountScreens() {
+    }
+
+    /** Signs in with the seed token and starts the app as it starts, until MainActivity has loaded the user. */
+    static MainActivity signedIn(String token) throws Exception {
+        TestApp.signIn(token);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitUntil(() -> BaseApplication.getUser_2() != null);
+        return main;
     }
 
     /** Lets a second pass, so that FastClick takes the next guarded tap. */
