@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,8 +13,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garritro.zszjc.MainActivity;
+import com.garritro.zszjc.R;
+import com.garritro.zszjc.ServerRule;
 import com.garritro.zszjc.TestApp;
 import com.garritro.zszjc.base.BaseApplication;
+import com.garritro.zszjc.fragment.MeFragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,10 +40,24 @@ final class AccountScreens {
 
     /** Signs in with the seed token and starts the app as it starts, until MainActivity has loaded the user. */
     static MainActivity signedIn(String token) throws Exception {
+        BaseApplication.setCardBean(null); // a new start holds no card yet: the home tab loads it
+        BaseApplication.setCardDetailBean(null);
         TestApp.signIn(token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitUntil(() -> BaseApplication.getUser_2() != null);
         return main;
+    }
+
+    /** Taps the Me tab and answers the Me tab's own view. */
+    static View meTab(MainActivity main) throws Exception {
+        TestApp.click(main.findViewById(R.id.tabview_mine));
+        TestApp.settle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment && fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("the Me tab is not shown");
     }
 
     /** Lets a second pass, so that FastClick takes the next guarded tap. */
@@ -79,6 +101,29 @@ final class AccountScreens {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Another code of the same length (the code fields take 6 digits at most): the last digit changed. */
+    static String wrong(String code) {
+        char last = code.charAt(code.length() - 1);
+        return code.substring(0, code.length() - 1) + (char) ('0' + (last - '0' + 1) % 10);
+    }
+
+    /** The stand-in's stored account of the phone, or null. */
+    static JsonObject user(String phone) {
+        for (JsonElement row : new JsonParser().parse(ServerRule.dump("users")).getAsJsonArray()) {
+            JsonObject user = row.getAsJsonObject();
+            if (phone.equals(user.get("phone").getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A field of the stand-in's stored account of the phone, or "". */
+    static String stored(String phone, String field) {
+        JsonElement value = user(phone).get(field);
+        return value == null ? "" : value.getAsString();
     }
 
     static TextView text(Activity activity, int id) {

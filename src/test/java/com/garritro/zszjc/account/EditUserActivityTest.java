@@ -17,32 +17,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.garritro.zszjc.account.AccountScreens.next;
+import static com.garritro.zszjc.account.AccountScreens.stored;
 import static com.garritro.zszjc.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J06: the profile: nickname and sex, each saved by user/editUser. */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserActivityTest {
 
+    private static final String PHONE = "13800000002";
+
     @ClassRule
     public static ServerRule server = new ServerRule();
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
+        TestApp.settle(); // the replies still on their way land in this test, not the next
         ServerRule.reset();
     }
 
     @Test
     public void showsTheProfileAndSavesANewNicknameAndSex() throws Exception {
         MainActivity main = AccountScreens.signedIn("token-student");
-        TestApp.click(main.findViewById(R.id.tabview_mine));
-        TestApp.settle();
-        TestApp.click(main.findViewById(R.id.rl_top));
+        TestApp.click(AccountScreens.meTab(main).findViewById(R.id.rl_top));
         EditUserActivity profile = next(main, EditUserActivity.class);
         assertEquals("张三", text(profile, R.id.tv_nick_name).getText().toString());
         assertEquals("男", text(profile, R.id.tv_sex).getText().toString());
-        assertEquals("13800000002", text(profile, R.id.tv_phone).getText().toString());
+        assertEquals(PHONE, text(profile, R.id.tv_phone).getText().toString());
         assertEquals("430200********0013", text(profile, R.id.tv_identityNo).getText().toString());
 
         TestApp.click(profile.findViewById(R.id.rlyt_nick_name));
@@ -54,11 +55,11 @@ public class EditUserActivityTest {
         AccountScreens.returnResult(profile, nickname);
         assertEquals("小张", text(profile, R.id.tv_nick_name).getText().toString());
         TestApp.waitUntil(() -> "修改成功".equals(TestApp.toast()));
-        assertTrue(ServerRule.dump("users").contains("\"name\":\"小张\""));
+        assertEquals("小张", stored(PHONE, "name"));
 
         TestApp.click(profile.findViewById(R.id.rlyt_sex));
         AccountScreens.tapDialog("女");
         assertEquals("女", text(profile, R.id.tv_sex).getText().toString());
-        TestApp.waitUntil(() -> ServerRule.dump("users").contains("\"name\":\"小张\",\"userType\":\"2\",\"sex\":\"2\""));
+        TestApp.waitUntil(() -> "2".equals(stored(PHONE, "sex")));
     }
 }

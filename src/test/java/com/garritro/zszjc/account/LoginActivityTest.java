@@ -35,7 +35,8 @@ public class LoginActivityTest {
     public static ServerRule server = new ServerRule();
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
+        TestApp.settle(); // the replies still on their way land in this test, not the next
         ServerRule.reset();
     }
 

@@ -22,11 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.garritro.zszjc.account.AccountScreens.later;
 import static com.garritro.zszjc.account.AccountScreens.next;
+import static com.garritro.zszjc.account.AccountScreens.stored;
 import static com.garritro.zszjc.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J03: registering with a school, an SMS code and a password. */
@@ -39,7 +39,8 @@ public class RegisterActivityTest {
     public static ServerRule server = new ServerRule();
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
+        TestApp.settle(); // the replies still on their way land in this test, not the next
         ServerRule.reset();
     }
 
@@ -73,8 +74,8 @@ public class RegisterActivityTest {
         assertEquals("注册成功", TestApp.toast());
         assertFalse(AppConfUtils.getToken().isEmpty());
         next(register, MainActivity.class);
-        String users = ServerRule.dump("users");
-        assertTrue(users, users.contains("\"phone\":\"" + PHONE + "\",\"password\":\"abc12345\",\"name\":\"周新\""));
+        assertEquals("周新", stored(PHONE, "name"));
+        assertEquals("abc12345", stored(PHONE, "password"));
     }
 
     @Test
@@ -97,14 +98,14 @@ public class RegisterActivityTest {
         later();
         TestApp.click(register.findViewById(R.id.btn_get_code));
         TestApp.waitUntil(() -> "获取验证码成功，请注意查收".equals(TestApp.toast()));
-        fill(register, "周新", PHONE, ServerRule.lastSmsCode(PHONE) + "9", "abc12345");
+        fill(register, "周新", PHONE, AccountScreens.wrong(ServerRule.lastSmsCode(PHONE)), "abc12345");
         later();
         TestApp.click(register.findViewById(R.id.btn_register));
         TestApp.waitUntil(() -> "验证码错误".equals(TestApp.toast()));
 
         assertFalse(register.isFinishing());
         assertNull(AppConfUtils.getToken());
-        assertFalse(ServerRule.dump("users").contains(PHONE));
+        assertNull(AccountScreens.user(PHONE));
     }
 
     private static void fill(RegisterActivity register, String name, String phone, String code, String password) {

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.garritro.zszjc.account.AccountScreens.later;
 import static com.garritro.zszjc.account.AccountScreens.next;
+import static com.garritro.zszjc.account.AccountScreens.stored;
 import static com.garritro.zszjc.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +32,8 @@ public class ResetPasswordActivityTest {
     public static ServerRule server = new ServerRule();
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
+        TestApp.settle(); // the replies still on their way land in this test, not the next
         ServerRule.reset();
     }
 
@@ -50,7 +52,7 @@ public class ResetPasswordActivityTest {
         TestApp.waitUntil(reset::isFinishing);
 
         assertEquals("修改密码成功", TestApp.toast());
-        assertTrue(ServerRule.dump("users").contains("\"phone\":\"" + PHONE + "\",\"password\":\"newpass1\""));
+        assertEquals("newpass1", stored(PHONE, "password"));
     }
 
     @Test
@@ -64,11 +66,11 @@ public class ResetPasswordActivityTest {
         getCode(reset);
         String code = ServerRule.lastSmsCode(PHONE);
         text(reset, R.id.ed_password).setText("newpass1");
-        text(reset, R.id.ed_auth_code).setText(code + "9");
+        text(reset, R.id.ed_auth_code).setText(AccountScreens.wrong(code));
         submit(reset);
         TestApp.waitUntil(() -> "验证码错误".equals(TestApp.toast()));
         assertFalse(reset.isFinishing());
-        assertTrue(ServerRule.dump("users").contains("\"phone\":\"" + PHONE + "\",\"password\":\"123456\""));
+        assertEquals("123456", stored(PHONE, "password"));
 
         text(reset, R.id.ed_auth_code).setText(code);
         submit(reset);
@@ -79,7 +81,7 @@ public class ResetPasswordActivityTest {
         text(again, R.id.ed_auth_code).setText(code);
         submit(again);
         TestApp.waitUntil(() -> "验证码错误".equals(TestApp.toast()));
-        assertTrue(ServerRule.dump("users").contains("\"phone\":\"" + PHONE + "\",\"password\":\"newpass1\""));
+        assertEquals("newpass1", stored(PHONE, "password"));
     }
 
     private static ResetPasswordActivity fromSettings() {

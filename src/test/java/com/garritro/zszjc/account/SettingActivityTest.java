@@ -1,6 +1,7 @@
 package com.garritro.zszjc.account;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.exploitlibrary.view.TitleBar;
@@ -35,16 +36,16 @@ public class SettingActivityTest {
     public static ServerRule server = new ServerRule();
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
+        TestApp.settle(); // the replies still on their way land in this test, not the next
         ServerRule.reset();
     }
 
     @Test
     public void opensThePagesAndLogsOutToTheLoginScreen() throws Exception {
         MainActivity main = AccountScreens.signedIn("token-student");
-        TestApp.click(main.findViewById(R.id.tabview_mine));
-        TestApp.settle();
-        TestApp.click(((TitleBar) main.findViewById(R.id.title_bar)).getRightView());
+        View me = AccountScreens.meTab(main);
+        TestApp.click(((TitleBar) me.findViewById(R.id.title_bar)).getRightView());
         SettingActivity settings = next(main, SettingActivity.class);
 
         TestApp.click(settings.findViewById(R.id.tv_contact_us));
@@ -65,7 +66,7 @@ public class SettingActivityTest {
         Intent login = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals("点击登录", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("点击登录", ((TextView) me.findViewById(R.id.tv_user_name)).getText().toString());
     }
 
     private static String nextUrl(SettingActivity settings) {

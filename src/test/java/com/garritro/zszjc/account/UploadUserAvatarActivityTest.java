@@ -36,6 +36,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import static com.garritro.zszjc.account.AccountScreens.next;
+import static com.garritro.zszjc.account.AccountScreens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +86,8 @@ public class UploadUserAvatarActivityTest {
     }
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
+        TestApp.settle(); // the replies still on their way land in this test, not the next
         ServerRule.reset();
     }
 
@@ -101,9 +103,7 @@ public class UploadUserAvatarActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
         MainActivity main = AccountScreens.signedIn("token-student");
-        TestApp.click(main.findViewById(R.id.tabview_mine));
-        TestApp.settle();
-        TestApp.click(main.findViewById(R.id.rl_top));
+        TestApp.click(AccountScreens.meTab(main).findViewById(R.id.rl_top));
         EditUserActivity profile = next(main, EditUserActivity.class);
         TestApp.click(profile.findViewById(R.id.rlyt_user_avatar));
         UploadUserAvatarActivity avatar = next(profile, UploadUserAvatarActivity.class);
@@ -122,7 +122,7 @@ public class UploadUserAvatarActivityTest {
         AccountScreens.returnResult(profile, avatar);
         TestApp.waitUntil(() -> "修改成功".equals(TestApp.toast()));
 
-        assertTrue(ServerRule.dump("users").contains("\"photo\":\"" + url + "\""));
+        assertEquals(url, stored("13800000002", "photo"));
         TestApp.waitUntil(() -> url.equals(BaseApplication.getUser_2().getPhoto()));
     }
 
