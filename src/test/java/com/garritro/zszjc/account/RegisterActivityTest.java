@@ -27,7 +27,6 @@ import static com.garritro.zszjc.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J03: registering with a school, an SMS code and a password. */
 @RunWith(RobolectricTestRunner.class)
