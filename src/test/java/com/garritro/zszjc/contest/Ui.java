@@ -38,40 +38,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the contest tests share: opening screens, taps on rows and dialogs, and picking photos. */
-final class Ui {
+/** What the contest and message tests share: opening screens, taps on rows and dialogs, and picking photos. */
+public final class Ui {
 
     private Ui() {
     }
 
     /** Starts the screen through its own launch(...), called with a plain activity as the caller. */
-    static Activity caller() {
+    public static Activity caller() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Opens the screen the activity started last, from the intent it started it with. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen opened", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The text of the view in the row shown at the index. */
-    static String rowText(RecyclerView rv, int index, int id) {
+    public static String rowText(RecyclerView rv, int index, int id) {
         return ((TextView) rv.getChildAt(index).findViewById(id)).getText().toString();
     }
 
     /** A tap (down and up) in the middle of the row shown at the index, as the item listeners need. */
-    static void tapRow(RecyclerView rv, int index) {
+    public static void tapRow(RecyclerView rv, int index) {
         View row = rv.getChildAt(index);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -82,20 +82,20 @@ final class Ui {
     }
 
     /** The dialog shown last, which must still be open. */
-    static View dialog() {
+    public static View dialog() {
         View dialog = shown();
         assertNotNull("no dialog open", dialog);
         return dialog;
     }
 
     /** The dialog shown last if it is still open, or null. */
-    static View shown() {
+    public static View shown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     /** Taps the visible text under the view, then lets the dialogs' delayed callbacks (200 ms) run. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         TextView view = find(root, text);
         assertNotNull("no \"" + text + "\" on screen", view);
         view.performClick();
@@ -103,7 +103,7 @@ final class Ui {
     }
 
     /** Types into the open input dialog and saves. */
-    static void type(String text) {
+    public static void type(String text) {
         View dialog = dialog();
         ((EditText) dialog.findViewById(R.id.et_configuration)).setText(text);
         dialog.findViewById(R.id.tv_save).performClick();
@@ -111,7 +111,7 @@ final class Ui {
     }
 
     /** Posts the form to the stand-in's interface as any client does; returns the reply. */
-    static JsonObject post(String action, String form) throws Exception {
+    public static JsonObject post(String action, String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://api.school.example/jeework/interfaces/" + action).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
@@ -124,7 +124,7 @@ final class Ui {
         }
     }
 
-    static TextView find(View root, String text) {
+    public static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -146,7 +146,7 @@ final class Ui {
      * Adds a picture to the grid as the user does (the add tile, "相册", the picker's answer) and
      * waits until the stand-in has stored it; returns the picture's URL.
      */
-    static String addPhoto(Activity screen, UploadGridLayout grid) throws Exception {
+    public static String addPhoto(Activity screen, UploadGridLayout grid) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         int before = grid.getPicUrlsComma().isEmpty() ? 0 : grid.getPicUrlsComma().split(",").length;

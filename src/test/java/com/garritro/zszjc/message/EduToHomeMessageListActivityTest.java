@@ -1,5 +1,6 @@
 package com.garritro.zszjc.message;
 
+import com.garritro.zszjc.contest.Ui;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;

@@ -1,5 +1,6 @@
 package com.garritro.zszjc.message;
 
+import com.garritro.zszjc.contest.Ui;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.garritro.zszjc.message;
 
+import com.garritro.zszjc.contest.Ui;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
