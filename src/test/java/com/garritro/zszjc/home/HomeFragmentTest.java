@@ -18,6 +18,7 @@ import com.garritro.zszjc.activity.schoolloop.BulletinListActivity;
 import com.garritro.zszjc.activity.schoolloop.SchoolNewsListActivity;
 import com.garritro.zszjc.activity.user.ApplyActivity;
 import com.garritro.zszjc.adapter.HomeMultipleItemQuickAdapter;
+import com.garritro.zszjc.base.AppConfUtils;
 import com.garritro.zszjc.base.BaseApplication;
 import com.garritro.zszjc.fragment.CampusCardFragment;
 
@@ -53,6 +54,7 @@ public class HomeFragmentTest {
     /** Opens the app as the account and waits for the banners and the first page of news. */
     private void openHome(String token) throws Exception {
         if (token != null) {
+            AppConfUtils.putUser(""); // the wait below is then for this token's own user
             TestApp.signIn(token);
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
