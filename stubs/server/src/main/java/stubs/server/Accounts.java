@@ -1,3 +1,4 @@
+// Stand-in for the school's server (test host only): accounts, tokens, SMS codes, schools, the address book, banners, feedback and uploads.
 package stubs.server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the school's server (test host only): campus cards, balances, records and top-up orders.
 package stubs.server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the school's server (test host only): the car and quote data of the template screens.
 package stubs.server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the school's server (test host only): contests, entries, votes and sign-ups.
 package stubs.server;
 
 import com.google.gson.JsonElement;

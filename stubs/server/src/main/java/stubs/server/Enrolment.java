@@ -1,3 +1,4 @@
+// Stand-in for the school's server (test host only): enrolment records, the specialty tree and hospitals.
 package stubs.server;
 
 import com.google.gson.JsonArray;

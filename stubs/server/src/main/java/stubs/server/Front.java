@@ -1,3 +1,4 @@
+// Stand-in for the school's server (test host only): the CONNECT tunnel and TLS side for the https car API.
 package stubs.server;
 
 import java.io.ByteArrayOutputStream;

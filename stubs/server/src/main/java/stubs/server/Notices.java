@@ -1,3 +1,4 @@
+// Stand-in for the school's server (test host only): notices and articles.
 package stubs.server;
 
 import com.google.gson.JsonArray;

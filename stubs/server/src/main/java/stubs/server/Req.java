@@ -1,3 +1,4 @@
+// Stand-in for the school's server (test host only): one request: its form or multipart body, token and paging.
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the school's server (test host only): the HTTP server and its routing.
 package stubs.server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the school's server (test host only): the in-memory data loaded from seed.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
