@@ -123,7 +123,7 @@ final class CardSteps {
     static List<String> texts(View root) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        TestApp.collect(root, texts);
         return texts;
     }
 
@@ -149,7 +149,7 @@ final class CardSteps {
     static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = TestApp.find(dialog.getWindow().getDecorView(), text);
         assertNotNull("no '" + text + "' in the dialog", view);
         TestApp.click(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the buttons answer 200 ms later
@@ -160,7 +160,7 @@ final class CardSteps {
         List<String> texts = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts);
+            TestApp.collect(dialog.getWindow().getDecorView(), texts);
         }
         return texts;
     }
@@ -170,7 +170,7 @@ final class CardSteps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the rows laid out
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (find(row, text) != null) {
+            if (TestApp.find(row, text) != null) {
                 float x = row.getLeft() + row.getWidth() / 2f;
                 float y = row.getTop() + row.getHeight() / 2f;
                 long now = SystemClock.uptimeMillis();
@@ -181,7 +181,7 @@ final class CardSteps {
             }
         }
         List<String> seen = new ArrayList<>();
-        collect(list, seen);
+        TestApp.collect(list, seen);
         throw new AssertionError("no row shows " + text + ": " + list.getChildCount() + " rows " + list.getWidth() + "x" + list.getHeight() + " shown " + list.isShown() + " " + seen);
     }
 
@@ -192,35 +192,5 @@ final class CardSteps {
         TestApp.settle();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }

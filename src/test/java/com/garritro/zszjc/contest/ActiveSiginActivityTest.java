@@ -49,7 +49,7 @@ public class ActiveSiginActivityTest {
         type(sigin, R.id.ed_duty, "教师");
         sigin.findViewById(R.id.btn_login).performClick();
 
-        TestApp.waitUntil(() -> Ui.shown() != null && Ui.find(Ui.shown(), "恭喜您报名成功") != null);
+        TestApp.waitUntil(() -> Ui.shown() != null && TestApp.find(Ui.shown(), "恭喜您报名成功") != null);
         assertTrue(ServerRule.dump("aiSignups").contains("{\"name\":\"林一\",\"phone\":\"" + PHONE
                 + "\",\"company\":\"示例中学\",\"jobTitle\":\"教师\""));
         assertFalse(AppConfUtils.isFirstSigin()); // the event page hides its sign-up button now

@@ -96,7 +96,7 @@ public final class Ui {
 
     /** Taps the visible text under the view, then lets the dialogs' delayed callbacks (200 ms) run. */
     public static void tap(View root, String text) {
-        TextView view = find(root, text);
+        TextView view = TestApp.find(root, text);
         assertNotNull("no \"" + text + "\" on screen", view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -124,23 +124,6 @@ public final class Ui {
         }
     }
 
-    public static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * Adds a picture to the grid as the user does (the add tile, "相册", the picker's answer) and

@@ -89,7 +89,7 @@ public class ApplyProgressActivityTest {
         }
         assertEquals(Arrays.asList("已  缴  费", "待  缴  费", "已  录  取", "预约面试", "资料提交"), states);
         assertEquals("您已成功预约线下面试", ((TextView) Ui.row(list, 4).findViewById(R.id.tv_explain)).getText().toString());
-        assertNull("only the newest step opens details", Ui.find(list, "查看详情"));
+        assertNull("only the newest step opens details", TestApp.find(list, "查看详情"));
 
         lookUp("43020020040404004X");
         assertEquals("未被录取", status.getText().toString());

@@ -106,7 +106,7 @@ public class DataCollectionilActivityTest {
         Ui.back(form, guardian);
 
         TestApp.click(form.findViewById(R.id.btn_submit));
-        TestApp.waitUntil(() -> Ui.shown() != null && Ui.find(Ui.shown(), "线上面试") != null);
+        TestApp.waitUntil(() -> Ui.shown() != null && TestApp.find(Ui.shown(), "线上面试") != null);
         JsonObject record = Records.stuInfo("430200200405050055");
         assertEquals("刘洋", record.get("name").getAsString());
         assertEquals("111", record.get("areaId").getAsString());
@@ -151,7 +151,7 @@ public class DataCollectionilActivityTest {
     public void anExistingRecordLocksItsFieldsAndSavingAsksNoInterviewAgain() throws Exception {
         Ui.start("token-student");
         DataCollectionilActivity form = open();
-        TestApp.waitUntil(() -> Ui.shown() != null && Ui.find(Ui.shown(), "您的信息后台已经存在，您仅可更改身份证正反面、户口本首页及户口本本人页") != null);
+        TestApp.waitUntil(() -> Ui.shown() != null && TestApp.find(Ui.shown(), "您的信息后台已经存在，您仅可更改身份证正反面、户口本首页及户口本本人页") != null);
         assertEquals("张三", ((TextView) form.findViewById(R.id.ed_name)).getText().toString());
         assertEquals("株洲市幼儿师范学校    学前教育", ((TextView) form.findViewById(R.id.tv_specialty)).getText().toString());
         assertFalse(form.findViewById(R.id.ed_name).isFocusable());
@@ -165,7 +165,7 @@ public class DataCollectionilActivityTest {
         TestApp.click(form.findViewById(R.id.btn_submit));
         TestApp.waitUntil(form::isFinishing);
         assertEquals("你的资料已经保存成功", TestApp.toast());
-        assertNull(Ui.find(Ui.dialog(), "线上面试"));
+        assertNull(TestApp.find(Ui.dialog(), "线上面试"));
     }
 
     @Test
@@ -262,7 +262,7 @@ public class DataCollectionilActivityTest {
 
     /** Confirms the address picker on the place it opens on (湖南 株洲 天元). */
     static void pickAddress() throws Exception {
-        TestApp.waitUntil(() -> Ui.shown() != null && Ui.find(Ui.shown(), "确定") != null);
+        TestApp.waitUntil(() -> Ui.shown() != null && TestApp.find(Ui.shown(), "确定") != null);
         Ui.tap(Ui.dialog(), "确定");
     }
 }

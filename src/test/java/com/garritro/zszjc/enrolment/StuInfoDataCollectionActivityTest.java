@@ -124,7 +124,7 @@ public class StuInfoDataCollectionActivityTest {
         AppConfUtils.putStuInfoMore(GsonUtils.convertObject(draft().toString(), StuInfo.class));
         StuInfoDataCollectionActivity profile = open();
         TestApp.click(profile.findViewById(R.id.btn_submit));
-        assertTrue(Ui.find(Ui.dialog(), "监护人最少填写两位，如有特殊情况，请填写监护人情况说明") != null);
+        assertTrue(TestApp.find(Ui.dialog(), "监护人最少填写两位，如有特殊情况，请填写监护人情况说明") != null);
         Ui.tap(Ui.dialog(), "确定");
 
         addGuardian(profile, "王建军");

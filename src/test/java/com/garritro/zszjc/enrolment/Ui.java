@@ -76,7 +76,7 @@ public final class Ui {
 
     /** Taps the visible text under the view, then lets the dialogs' delayed callbacks (200 ms) run. */
     public static void tap(View root, String text) {
-        TextView view = find(root, text);
+        TextView view = TestApp.find(root, text);
         assertNotNull("no \"" + text + "\" on screen", view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -122,24 +122,5 @@ public final class Ui {
         View row = list.getLayoutManager().findViewByPosition(position);
         assertNotNull("no row " + position, row);
         return row;
-    }
-
-    /** The first visible TextView under the view whose text is the given one, or null. */
-    public static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.garritro.zszjc.home;
 
+import com.garritro.zszjc.TestApp;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -65,22 +66,9 @@ final class Ui {
     static List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-            collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+            TestApp.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
         }
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }

@@ -48,7 +48,7 @@ public class StuSiginListActivityTest {
         TestApp.waitUntil(() -> main.findViewById(R.id.tv_stu_sigin).isShown());
         TestApp.click(main.findViewById(R.id.tv_stu_sigin));
         show(Ui.next(main, StuSiginListActivity.class));
-        assertTrue(Ui.find(screen.findViewById(R.id.title_bar), "学生报道确认") != null);
+        assertTrue(TestApp.find(screen.findViewById(R.id.title_bar), "学生报道确认") != null);
         assertTrue(reported(0));
         assertFalse(reported(1));
 
@@ -66,7 +66,7 @@ public class StuSiginListActivityTest {
         assertEquals("1", Records.stuInfo("430200200403030034").get("isFreeTuition").getAsString());
 
         open("grant");
-        assertTrue(Ui.find(screen.findViewById(R.id.title_bar), "助学金申请") != null);
+        assertTrue(TestApp.find(screen.findViewById(R.id.title_bar), "助学金申请") != null);
         confirm(1, "是否确认给该同学申请助学金");
         TestApp.waitUntil(() -> reported(1));
         assertEquals("1", Records.stuInfo("430200200403030034").get("isFinancialAid").getAsString());
@@ -111,7 +111,7 @@ public class StuSiginListActivityTest {
     /** Taps the row's button and confirms the dialog, which must ask the question. */
     private void confirm(int row, String question) {
         Ui.row(list, row).findViewById(R.id.btn_sure).performClick();
-        assertTrue(Ui.find(Ui.dialog(), question) != null);
+        assertTrue(TestApp.find(Ui.dialog(), question) != null);
         Ui.tap(Ui.dialog(), "确定");
     }
 
