@@ -172,6 +172,7 @@ public class HomeFragmentTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         openHome("token-parent2");
+        TestApp.waitUntil(() -> "3".equals(BaseApplication.getUser_2().getUserType())); // not a late reply for the visitor
         TestApp.click(main.findViewById(R.id.hiv_notice));
         assertTrue(Ui.dialogTexts().contains("您还未被小孩授权，部分功能无法正常使用，请尽快联系你的小孩对亲情号授权"));
         assertNull(shadowOf(main).getNextStartedActivity());
