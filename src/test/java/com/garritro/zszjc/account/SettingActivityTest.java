@@ -47,6 +47,7 @@ public class SettingActivityTest {
         View me = AccountScreens.meTab(main);
         TestApp.click(((TitleBar) me.findViewById(R.id.title_bar)).getRightView());
         SettingActivity settings = next(main, SettingActivity.class);
+        assertEquals("当前版本2.3.4", ((TextView) settings.findViewById(R.id.tv_version_code)).getText().toString());
 
         TestApp.click(settings.findViewById(R.id.tv_contact_us));
         next(settings, ContactInfoActivity.class);

@@ -25,6 +25,7 @@ final class Host {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertNotNull("not in the manifest", from.getPackageManager().resolveActivity(intent, 0));
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         return controller.setup().get();
     }
