@@ -134,6 +134,7 @@ public class DemoListFragment extends AbstractFragment implements BaseQuickAdapt
     @Override
     public void initData(Bundle savedInstanceState) {
         initRecyclerView();
+        loadData(true);
     }
 
     public void loadData(final boolean isRefresh) {                //刷新数据

@@ -68,6 +68,8 @@ public class MyKidActivityTest {
         TestApp.click(balance.findViewById(R.id.ll_more));
         CardSteps.next(balance, ConsumeListActivity.class);
         assertEquals("2019002", BaseApplication.getpCode());
+        TestApp.click(balance.findViewById(R.id.tv_top_card)); // tops up the card shown, not the app's own
+        assertEquals("李四", text(CardSteps.next(balance, TopUpActivity.class), R.id.tv_name));
 
         TestApp.click(kids.findViewById(R.id.tv_top));
         TestApp.waitUntil(() -> shadowStarted(kids));

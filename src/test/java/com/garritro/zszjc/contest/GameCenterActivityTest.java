@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,8 +71,11 @@ public class GameCenterActivityTest {
         ((ViewGroup) entries.getChildAt(0)).getChildAt(0).performClick(); // the contest header
         Intent page = shadowOf(ranking).getNextStartedActivity();
         assertEquals(ActivityDetail.class.getName(), page.getComponent().getClassName());
-        assertEquals("1", page.getStringExtra("URL")); // the contest's id, which the page takes as its URL
+        assertEquals("1", page.getStringExtra("URL")); // the contest's id
         ActivityDetail detail = Robolectric.buildActivity(ActivityDetail.class, page).setup().get();
+        ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.webview));
+        TestApp.waitUntil(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>用镜头记录校园之美，欢迎全校师生参加。</p>", web.getLastLoadDataWithBaseURL().data);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_submit).getVisibility()); // not signed up yet
     }
 

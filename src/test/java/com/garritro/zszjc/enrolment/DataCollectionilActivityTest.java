@@ -104,6 +104,7 @@ public class DataCollectionilActivityTest {
         ((TextView) guardian.findViewById(R.id.ed_phone)).setText("13700000010");
         Ui.tap(guardian.findViewById(R.id.title_bar), "保存");
         Ui.back(form, guardian);
+        ((TextView) form.findViewById(R.id.ed_referrer_name)).setText("谭老师");
 
         TestApp.click(form.findViewById(R.id.btn_submit));
         TestApp.waitUntil(() -> Ui.shown() != null && TestApp.find(Ui.shown(), "线上面试") != null);
@@ -114,6 +115,7 @@ public class DataCollectionilActivityTest {
         assertEquals("天元区示例路9号", record.get("accountAddress").getAsString());
         assertEquals("刘建华", record.getAsJsonArray("stuinfoGuardian").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("1", record.get("userId").getAsString());
+        assertEquals("谭老师", record.get("referrer").getAsString());
 
         Ui.tap(Ui.dialog(), "线上面试");
         InterViewOnLineActivity interview = Ui.next(form, InterViewOnLineActivity.class);
@@ -205,8 +207,12 @@ public class DataCollectionilActivityTest {
         Ui.back(form, editor);
         assertEquals("13700000044", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_guardian_phone)).getText().toString());
 
-        TestApp.click(form.findViewById(R.id.ll_add_guardian));
-        Ui.next(form, AddGuardianActivity.class);
+        Ui.leave(form); // the draft keeps the guardians with their phones
+        DataCollectionilActivity again = open();
+        ViewGroup kept = again.findViewById(R.id.rl_guradian_add_view);
+        assertEquals("13700000044", ((TextView) kept.getChildAt(2).findViewById(R.id.tv_guardian_phone)).getText().toString());
+        TestApp.click(again.findViewById(R.id.ll_add_guardian));
+        Ui.next(again, AddGuardianActivity.class);
     }
 
     @Test

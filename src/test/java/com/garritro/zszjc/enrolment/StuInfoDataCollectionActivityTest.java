@@ -82,6 +82,7 @@ public class StuInfoDataCollectionActivityTest {
         assertEquals("母亲在外务工", record.get("guardianDesc").getAsString());
         assertEquals("王建军", record.getAsJsonArray("stuinfoGuardian").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("1", record.get("state").getAsString());
+        assertEquals("http://school.example/upload/img/id-front.png", record.get("pidPositive").getAsString()); // sent "", kept
 
         StuInfoDataCollectionActivity again = open();
         TestApp.waitUntil(() -> ((TextView) again.findViewById(R.id.tv_state)).getText().toString().equals("待审核"));

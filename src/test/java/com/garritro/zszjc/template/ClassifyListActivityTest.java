@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garritro.zszjc.R;
 import com.garritro.zszjc.ServerRule;
 import com.garritro.zszjc.TestApp;
@@ -44,6 +45,7 @@ public class ClassifyListActivityTest {
 
     @Test
     public void aTappedCategoryIsMarkedAndGetsANewListTheTabsSwitchPages() throws Exception {
+        TestApp.signIn("token-student");
         Activity host = Host.start();
         ClassifyListActivity.launch(host);
         ClassifyListActivity classify = Host.next(host, ClassifyListActivity.class);
@@ -61,6 +63,8 @@ public class ClassifyListActivityTest {
         Fragment shown = classify.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(shown instanceof DemoListFragment);
         assertNotSame(first, shown);
+        RecyclerView list = shown.getView().findViewById(R.id.rv_temp);
+        TestApp.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 20); // quote/my, page 0
 
         TabLayoutActivity tabs = Robolectric.buildActivity(TabLayoutActivity.class).setup().get();
         TabLayout tabLayout = tabs.findViewById(R.id.tab_layout);

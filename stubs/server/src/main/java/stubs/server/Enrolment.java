@@ -60,7 +60,7 @@ final class Enrolment {
                 if (!teacher && s(record, "state").equals("2")) {
                     throw new Req.Refusal(Req.REFUSED, "资料已审核通过，不能再修改");
                 }
-                fill(r, record);
+                fill(r, record, true);
                 record.addProperty("state", r.p("state").isEmpty() ? "1" : r.p("state"));
                 return out(db, record);
             }
@@ -173,7 +173,7 @@ final class Enrolment {
                 user.addProperty("identityNo", identityNo);
             }
         }
-        fill(r, record);
+        fill(r, record, false);
         return out(db, record);
     }
 
@@ -211,10 +211,13 @@ final class Enrolment {
         return out(r.db, record);
     }
 
-    /** Copies the sent fields into the record; areaId picks the specialty, guardian the guardians. */
-    private static void fill(Req r, JsonObject record) throws Req.Refusal {
+    /**
+     * Copies the sent fields into the record; areaId picks the specialty, guardian the guardians.
+     * With keepStored, a field sent empty leaves the stored value (an update sends "" for what its form does not show).
+     */
+    private static void fill(Req r, JsonObject record, boolean keepStored) throws Req.Refusal {
         for (String key : FIELDS) {
-            if (r.has(key)) {
+            if (r.has(key) && !(keepStored && r.p(key).trim().isEmpty())) {
                 record.addProperty(key, r.p(key).trim());
             }
         }

@@ -15,6 +15,9 @@ import com.garritro.zszjc.R;
 import com.garritro.zszjc.base.AppConfUtils;
 import com.garritro.zszjc.base.BaseActivity;
 import com.garritro.zszjc.bean.ActiveBean;
+import com.garritro.zszjc.https.RequestClient;
+import com.garritro.zszjc.https.ResponseCallBack;
+import com.garritro.zszjc.utils.GsonUtils;
 
 /**
  * 活动详情
@@ -87,11 +90,18 @@ public class ActivityDetail extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Loads whatever getIntentData stored in URL.
-        webview.loadUrl(URL);
+        // The ranking's header hands the contest's id on under "URL".
+        getActiveData();
     }
 
     private void getActiveData() {
+        RequestClient.getActiveDetail(URL, new ResponseCallBack() {
+            @Override
+            public void onSuccess(String data) {
+                ActiveBean activeBean = GsonUtils.convertObject(data, ActiveBean.class);
+                initActive(activeBean);
+            }
+        });
     }
 
     private void initActive(ActiveBean activeBean) {

@@ -263,7 +263,7 @@ public class BalanceActivity extends BaseActivity implements BaseQuickAdapter.Re
         tvTopCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopUpActivity.launch(BalanceActivity.this);
+                TopUpActivity.launch(BalanceActivity.this, getIntent().getStringExtra("carBean"));
             }
         });
         tvNavLeft.setOnClickListener(new View.OnClickListener() {

@@ -340,6 +340,7 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
                 stuinfoGuardianBean.setName(guardianInfos.get(i).getName());
                 stuinfoGuardianBean.setPid(guardianInfos.get(i).getPid());
                 stuinfoGuardianBean.setRelationship(guardianInfos.get(i).getRelationship());
+                stuinfoGuardianBean.setPhone(guardianInfos.get(i).getPhone());
                 cacheStuInfo.getStuinfoGuardian().add(stuinfoGuardianBean);
             }
             cacheStuInfo.setPidPositive(pidPositive);
@@ -1163,6 +1164,7 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
                                     ToastUtils.showToastInUIThread("请输入户籍详细地址");
                                 } else {
                                     guardian = getGuardianJson();
+                                    referrer = edReferrerName.getText().toString();
                                     uploadStuData();
                                 }
                             }
