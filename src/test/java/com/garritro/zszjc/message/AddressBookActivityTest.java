@@ -24,6 +24,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -59,6 +60,8 @@ public class AddressBookActivityTest {
         ListView teachers = list(book);
         assertEquals(Arrays.asList("陈老师", "刘老师"), names(teachers)); // not 黄老师 of another school
         assertEquals(Arrays.asList("C", "L"), headers(teachers));
+        View pinned = ReflectionHelpers.getField(book.findViewById(R.id.lv_car_brand), "stickyHeader");
+        assertEquals(Math.round(28 * book.getResources().getDisplayMetrics().density), pinned.getHeight()); // covers the row's own
 
         touchLetter(book, "L");
         assertEquals(1, teachers.getSelectedItemPosition());
@@ -75,6 +78,7 @@ public class AddressBookActivityTest {
         TestApp.signIn("token-student");
         AddressBookActivity book = open(2);
         ListView teachers = list(book);
+        assertEquals("取消", Ui.text(book, R.id.tv_cancle)); // the box is empty
         ((EditText) book.findViewById(R.id.ed_seach_text)).setText("刘");
         assertEquals("搜索", Ui.text(book, R.id.tv_cancle));
         book.findViewById(R.id.tv_cancle).performClick();

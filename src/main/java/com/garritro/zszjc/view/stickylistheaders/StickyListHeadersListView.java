@@ -151,10 +151,11 @@ public class StickyListHeadersListView extends FrameLayout {
                 if (header.getParent() instanceof ViewGroup) {
                     ((ViewGroup) header.getParent()).removeView(header);
                 }
-                addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, header.getLayoutParams() != null
+                        ? header.getLayoutParams().height : LayoutParams.WRAP_CONTENT));
             }
             header.setClickable(true);
-            header.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+            measureChild(header, MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             stickyHeader = header;
             stickyHeaderId = headerId;
