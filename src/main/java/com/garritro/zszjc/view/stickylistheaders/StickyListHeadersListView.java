@@ -151,8 +151,7 @@ public class StickyListHeadersListView extends FrameLayout {
                 if (header.getParent() instanceof ViewGroup) {
                     ((ViewGroup) header.getParent()).removeView(header);
                 }
-                addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, header.getLayoutParams() != null
-                        ? header.getLayoutParams().height : LayoutParams.WRAP_CONTENT));
+                addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, header.getLayoutParams().height));
             }
             header.setClickable(true);
             measureChild(header, MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
