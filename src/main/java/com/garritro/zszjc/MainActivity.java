@@ -94,8 +94,17 @@ public class MainActivity extends BaseActivity {
         mTabs[3] = tabviewMine;
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragments[0] = new HomeFragment();
-        transaction.add(R.id.fl_container, fragments[0]);
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+        }
+        if (fragments[0] == null) {
+            fragments[0] = new HomeFragment();
+            transaction.add(R.id.fl_container, fragments[0], String.valueOf(0));
+        }
+        transaction.show(fragments[0]);
         transaction.commit();
         mTabs[0].setSelected(true);
         userInfo();
@@ -179,7 +188,7 @@ public class MainActivity extends BaseActivity {
                         fragments[index] = new MeFragment();
                         break;
                 }
-                transaction.add(R.id.fl_container, fragments[index]);
+                transaction.add(R.id.fl_container, fragments[index], String.valueOf(index));
             }
             transaction.show(fragments[index]).commitAllowingStateLoss();
 
