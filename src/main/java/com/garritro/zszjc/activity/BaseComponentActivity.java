@@ -663,6 +663,8 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
 
                             provinceCategoryPopupWindow.startExitAnimation();
 
+                            tvRegion.setText(fuzzySearchFilterMoudle.getName());
+
                             // Records that the province filter was the last one applied.
                             selctedFilterCondition = FILTER_CONDITION_PROVINCE;
 
