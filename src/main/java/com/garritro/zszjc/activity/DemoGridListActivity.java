@@ -77,13 +77,12 @@ public class DemoGridListActivity extends BaseActivity implements BaseQuickAdapt
         // A refresh restarts from page 0 and turns load-more off until onFinished turns it back
         // on.
         if (isRefresh) {
-            page = -1;
             templateListAdapter.setEnableLoadMore(false);
         }
         // This also runs for load-more requests, not only refreshes.
         multipleStatusView.showLoading();
 
-        RequestClient.carSourceList(page + 1, new ResponseCallBack() {
+        RequestClient.carSourceList(isRefresh ? 0 : page + 1, new ResponseCallBack() {
             @Override
             public void onSuccess(String value) {
 
@@ -97,6 +96,8 @@ public class DemoGridListActivity extends BaseActivity implements BaseQuickAdapt
                     // keeps the previous list.
                     if (isRefresh) {
                         userList.clear();
+                        page = -1;
+                        templateListAdapter.notifyDataSetChanged();
                     } else if (!isRefresh && tempList.isEmpty()) {
                         ToastUtils.getInstance().showToast("没有更多的数据了");
                         templateListAdapter.loadMoreEnd();
