@@ -77,15 +77,15 @@ public class DemoListActivity extends BaseActivity implements BaseQuickAdapter.R
 
     private void loadData(final boolean isRefresh) {
 
-        // Resetting page makes the next request page 0. Load-more stays off until onFinished.
+        // A refresh requests page 0, and page is reset only once it succeeds. Load-more stays off
+        // until onFinished.
         if (isRefresh) {
-            page = -1;
             templateListAdapter.setEnableLoadMore(false);
         }
         // Shown for load-more as well as refresh.
         multipleStatusView.showLoading();
 
-        RequestClient.carSourceList(page + 1, new ResponseCallBack() {
+        RequestClient.carSourceList(isRefresh ? 0 : page + 1, new ResponseCallBack() {
             @Override
             public void onSuccess(String value) {
 
@@ -98,6 +98,8 @@ public class DemoListActivity extends BaseActivity implements BaseQuickAdapter.R
                     // keeps them.
                     if (isRefresh) {
                         userList.clear();
+                        page = -1;
+                        templateListAdapter.notifyDataSetChanged();
                     } else if (!isRefresh && tempList.isEmpty()) {
                         ToastUtils.getInstance().showToast("没有更多的数据了");
                         templateListAdapter.loadMoreEnd();
