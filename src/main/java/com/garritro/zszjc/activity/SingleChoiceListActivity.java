@@ -76,8 +76,6 @@ public class SingleChoiceListActivity extends BaseActivity implements BaseQuickA
     private void loadData(final boolean isRefresh) {
         // 1.判断是不是下拉刷新操作
         if (isRefresh) {
-            // 则将page置为初始值
-            page = -1;
             // 刷新期间禁用上拉加载更多，请求结束后再恢复
             templateListAdapter.setEnableLoadMore(false);
         }
@@ -85,7 +83,7 @@ public class SingleChoiceListActivity extends BaseActivity implements BaseQuickA
         // Shown for every request, including load-more. onFinished hides it only when
         // getViewStatus() returns 1.
         multipleStatusView.showLoading();
-        RequestClient.carSourceList(page + 1, new ResponseCallBack() {
+        RequestClient.carSourceList(isRefresh ? 0 : page + 1, new ResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 // The response can arrive after the screen is gone; returning early stops it
@@ -97,6 +95,9 @@ public class SingleChoiceListActivity extends BaseActivity implements BaseQuickA
                     // Old rows are cleared only once the new data arrives, so they stay visible
                     // while a refresh is running.
                     userList.clear();
+                    // 则将page置为初始值
+                    page = -1;
+                    templateListAdapter.notifyDataSetChanged();
                 } else if (!isRefresh && tempList.isEmpty()) {
                     // 若是上拉加载且没有数据响应回来了，则说明数据已全部加载完毕
                     ToastUtils.getInstance().showToast("没有更多的数据了");
