@@ -99,6 +99,9 @@ public class GameRankingListActivity extends BaseActivity implements BaseQuickAd
         RequestClient.getActiveDetail(activeId, new ResponseCallBack() {
             @Override
             public void onSuccess(String data) {
+                if (isDestroy(GameRankingListActivity.this)) {
+                    return;
+                }
                 ActiveBean activeBean = GsonUtils.convertObject(data, ActiveBean.class);
                 initActive(activeBean);
             }
@@ -131,13 +134,12 @@ public class GameRankingListActivity extends BaseActivity implements BaseQuickAd
 
     private void loadData(final boolean isRefresh) {
         if (isRefresh) {
-            // A refresh restarts from page 0 and keeps load-more off until onFinished turns it
-            // back on.
-            page = -1;
+            // A refresh asks for page 0 and keeps load-more off until onFinished turns it back
+            // on.
             templateListAdapter.setEnableLoadMore(false);
         }
         multipleStatusView.showLoading();
-        RequestClient.getActiveDataList(activeId, (page + 1),new ResponseCallBack() {
+        RequestClient.getActiveDataList(activeId, isRefresh ? 0 : page + 1,new ResponseCallBack() {
             @Override
             public void onSuccess(String data) {
                 // The reply can arrive after the activity is gone, and its views are left alone
@@ -152,6 +154,8 @@ public class GameRankingListActivity extends BaseActivity implements BaseQuickAd
                     // userList is the same list the adapter holds, so clearing and adding here
                     // change the adapter's data directly.
                     userList.clear();
+                    page = -1;
+                    templateListAdapter.notifyDataSetChanged();
                 } else {
                     // An empty further page ends paging and returns before loadMoreComplete,
                     // leaving page unchanged.
