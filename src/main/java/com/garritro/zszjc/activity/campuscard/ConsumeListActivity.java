@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
@@ -45,6 +46,8 @@ public class ConsumeListActivity extends BaseActivity {
     private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     private ConsumeDefListFragment defListFragment;
     private ConsumeCusListFragment cusListFragment;
+    private static final String TAG_DEF_LIST = "consume_def_list";
+    private static final String TAG_CUS_LIST = "consume_cus_list";
 
     @Override
     public int getLayoutId() {
@@ -59,11 +62,18 @@ public class ConsumeListActivity extends BaseActivity {
         calendar.add(Calendar.DAY_OF_MONTH, -7);
         tvStartDate.setText(format.format(calendar.getTime()));
 
-        defListFragment = ConsumeDefListFragment.newInstance(ConsumeDefListFragment.SCREEN_TYPE_HEBDOMAD);
-        cusListFragment = ConsumeCusListFragment.newInstance(ConsumeCusListFragment.SCREEN_TYPE_CUSTOM);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, defListFragment)
-                .add(R.id.fl_container, cusListFragment)
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        defListFragment = (ConsumeDefListFragment) getSupportFragmentManager().findFragmentByTag(TAG_DEF_LIST);
+        if (defListFragment == null) {
+            defListFragment = ConsumeDefListFragment.newInstance(ConsumeDefListFragment.SCREEN_TYPE_HEBDOMAD);
+            transaction.add(R.id.fl_container, defListFragment, TAG_DEF_LIST);
+        }
+        cusListFragment = (ConsumeCusListFragment) getSupportFragmentManager().findFragmentByTag(TAG_CUS_LIST);
+        if (cusListFragment == null) {
+            cusListFragment = ConsumeCusListFragment.newInstance(ConsumeCusListFragment.SCREEN_TYPE_CUSTOM);
+            transaction.add(R.id.fl_container, cusListFragment, TAG_CUS_LIST);
+        }
+        transaction.show(defListFragment)
                 .hide(cusListFragment)
                 .commit();
         tabLayout.addTab(tabLayout.newTab().setText("近期记录"));
