@@ -182,7 +182,7 @@ public class CarBrandListActivity extends BaseActivity {
                 if (null != mCarBrandList && mCarBrandList.size() > 0) {
                     Collections.sort(mCarBrandList, new PinyinComparator());
                 }
-                for (int i = 0; i < mCarBrandList.size(); i++) {
+                for (int i = 0; null != mCarBrandList && i < mCarBrandList.size(); i++) {
                     PersonChecked carbrandChecked = new PersonChecked();
                     carbrandChecked.setCarBrand(mCarBrandList.get(i));
                     carbrandChecked.setIschecked(false);
@@ -215,7 +215,9 @@ public class CarBrandListActivity extends BaseActivity {
      */
     private class PinyinComparator implements Comparator<PerSon> {
         public int compare(PerSon o1, PerSon o2) {
-            if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
+            if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+                return 0;
+            } else if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
                 return -1;
             } else if (o1.getFirstLetter().equals("#") || o2.getFirstLetter().equals("@")) {
                 return 1;
