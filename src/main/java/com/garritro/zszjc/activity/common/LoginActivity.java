@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
         checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the icon follows isCheck in this class.
+                // The icon follows isCheck, and login is refused while it is false.
                 if (isCheck) {
                     isCheck = false;
                     checkbox.setBackgroundResource(R.mipmap.circle_no);
@@ -402,8 +402,8 @@ public class LoginActivity extends BaseActivity {
                     showSetNetWorkDilog();
                 } else {
                     // The checks run in order: empty phone, phone format, empty password, password
-                    // shorter than 6. Only the first failure is shown. The 20-character upper
-                    // bound is enforced while typing.
+                    // shorter than 6, privacy policy not ticked. Only the first failure is shown.
+                    // The 20-character upper bound is enforced while typing.
                     if (TextUtils.isEmpty(etTelephone.getText().toString())) {
                         ToastUtils.showToastInUIThread("请输入手机号");
                         tvErrorTip.setText("请输入手机号");
@@ -418,6 +418,9 @@ public class LoginActivity extends BaseActivity {
                         ToastUtils.showToastInUIThread("请输入6-20位的密码");
                         tvErrorTip.setText("请输入6-20位的密码");
                         etPassword.setTextColor(ContextCompat.getColor(context, R.color.color_ff2a2a));
+                    } else if (!isCheck) {
+                        ToastUtils.showToastInUIThread("请先阅读并同意隐私政策");
+                        tvErrorTip.setText("请先阅读并同意隐私政策");
                     } else {
                         // 从服务器 验证用户名和密码
                         //调用接口
