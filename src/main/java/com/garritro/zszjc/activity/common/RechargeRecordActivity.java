@@ -34,10 +34,12 @@ public class RechargeRecordActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_container, ConsumeDefListFragment.newInstance(2))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_container, ConsumeDefListFragment.newInstance(2))
+                    .commit();
+        }
     }
 
     @Override
