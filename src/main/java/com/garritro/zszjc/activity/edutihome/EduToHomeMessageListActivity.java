@@ -75,11 +75,10 @@ public class EduToHomeMessageListActivity extends BaseActivity implements BaseQu
      */
     private void loadData(final boolean isRefresh) {
         if (isRefresh) {
-            page = -1;
             templateListAdapter.setEnableLoadMore(false);
         }
         multipleStatusView.showLoading();
-        RequestClient.getMyMessageList("3", page + 1, new ResponseCallBack() {
+        RequestClient.getMyMessageList("3", isRefresh ? 0 : page + 1, new ResponseCallBack() {
             @Override
             public void onSuccess(final String s) {
                 // Once the activity is destroyed its views must not be touched, so the result is
@@ -93,6 +92,8 @@ public class EduToHomeMessageListActivity extends BaseActivity implements BaseQu
                 // returns before page changes.
                 if (isRefresh) {
                     messageList.clear();
+                    page = -1;
+                    templateListAdapter.notifyDataSetChanged();
                 } else if (!isRefresh && tempList.isEmpty()) {
                     ToastUtils.getInstance().showToast("没有更多的数据了");
                     templateListAdapter.loadMoreEnd();
@@ -104,6 +105,7 @@ public class EduToHomeMessageListActivity extends BaseActivity implements BaseQu
                     llEmptyView.setVisibility(View.VISIBLE);
                 }
                 if (!tempList.isEmpty()) {
+                    llEmptyView.setVisibility(View.GONE);
                     messageList.addAll(tempList);
                     // The adapter gets back the same list it was built with, now holding every
                     // page loaded so far.
