@@ -381,7 +381,9 @@ public class AddressBookActivity extends BaseActivity{
 
         @Override
         public int compare(Teacher o1, Teacher o2) {
-            if (o1.getFirstLetter().equals("@")
+            if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+                return 0;
+            } else if (o1.getFirstLetter().equals("@")
                     || o2.getFirstLetter().equals("#")) {
                 return -1;
             } else if (o1.getFirstLetter().equals("#")
