@@ -71,11 +71,10 @@ public class BulletinListActivity extends BaseActivity implements BaseQuickAdapt
      */
     private void loadData(final boolean isRefresh) {
         if (isRefresh) {
-            page = -1;
             templateListAdapter.setEnableLoadMore(false);
         }
         multipleStatusView.showLoading();
-        RequestClient.getNewsList(page+1,"2", new ResponseCallBack() {
+        RequestClient.getNewsList(isRefresh ? 0 : page+1,"2", new ResponseCallBack() {
 
             @Override
             public void onSuccess(String json) {
@@ -90,7 +89,9 @@ public class BulletinListActivity extends BaseActivity implements BaseQuickAdapt
                 // On refresh, the old rows are cleared only once the new response arrives, so they
                 // stay visible while loading.
                 if (isRefresh){
+                    page = -1;
                     messageList.clear();
+                    templateListAdapter.notifyDataSetChanged();
                 }else if(!isRefresh &&tempList.isEmpty() ){
                     ToastUtils.getInstance().showToast("没有更多的数据了");
                     templateListAdapter.loadMoreEnd();
