@@ -88,13 +88,12 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
 
         if (isRefresh) {
             // Load-more stays off during a refresh and is turned back on in onFinished.
-            page = -1;
             templateListAdapter.setEnableLoadMore(false);
         }
 
         multipleStatusView.showLoading();
 
-        RequestClient.getMessageList(messageType,page + 1, new ResponseCallBack() {
+        RequestClient.getMessageList(messageType,isRefresh ? 0 : page + 1, new ResponseCallBack() {
             @Override
             public void onSuccess(String s) {
 
@@ -111,6 +110,8 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
                 // the current list.
                 if (isRefresh) {
                     messageList.clear();
+                    page = -1;
+                    templateListAdapter.notifyDataSetChanged();
                 } else if (!isRefresh && tempList.isEmpty()) {
                     ToastUtils.getInstance().showToast("没有更多的数据了");
                     templateListAdapter.loadMoreEnd();
