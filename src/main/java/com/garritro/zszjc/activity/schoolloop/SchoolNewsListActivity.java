@@ -89,14 +89,13 @@ public class SchoolNewsListActivity extends BaseActivity implements BaseQuickAda
         // A refresh turns load-more off until onFinished. The loading view is shown only for
         // load-more, not for a refresh.
         if (isRefresh) {
-            page = -1;
             multipleItemQuickAdapter.setEnableLoadMore(false);
         } else {
             multipleStatusView.showLoading();
         }
 
 
-        RequestClient.getNewsList(page + 1, "1", new ResponseCallBack() {
+        RequestClient.getNewsList(isRefresh ? 0 : page + 1, "1", new ResponseCallBack() {
             @Override
             public void onSuccess(String s) {
 
@@ -108,7 +107,9 @@ public class SchoolNewsListActivity extends BaseActivity implements BaseQuickAda
                 // Old items are cleared only when the refresh succeeds, so a failed refresh keeps
                 // the list.
                 if (isRefresh) {
+                    page = -1;
                     multipleItemLists.clear();
+                    multipleItemQuickAdapter.notifyDataSetChanged();
                 } else if (!isRefresh && tempList.isEmpty()) {
                     ToastUtils.getInstance().showToast("没有更多的数据了");
                     multipleItemQuickAdapter.loadMoreEnd();
