@@ -356,6 +356,9 @@ public class SelectPersonActivity extends BaseActivity{
     private class PinyinComparator implements Comparator<PerSon> {
         @Override
         public int compare(PerSon o1, PerSon o2) {
+            if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+                return 0;
+            }
             if (o1.getFirstLetter().equals("@")
                     || o2.getFirstLetter().equals("#")) {
                 return -1;
