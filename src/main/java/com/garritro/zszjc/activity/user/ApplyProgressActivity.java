@@ -123,6 +123,7 @@ public class ApplyProgressActivity extends BaseActivity {
                 // userList is the adapter's data, so it is cleared before appending. Otherwise
                 // each query would add to the previous results.
                 userList.clear();
+                templateListAdapter.notifyDataSetChanged();
                 // With no records, only the toast and the "no record" status appear, and the list
                 // stays empty.
                 if (carParamInfoList.size() < 1) {
