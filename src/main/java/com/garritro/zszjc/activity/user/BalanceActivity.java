@@ -150,7 +150,6 @@ public class BalanceActivity extends BaseActivity implements BaseQuickAdapter.Re
         // Only a refresh sends a request. Later pages come from cacheList through
         // onLoadMoreRequested.
         if (isRefresh) {
-            page = -1;
             // Load-more stays off while the list is being replaced. onFinished turns it back on
             // after both success and failure.
             templateListAdapter.setEnableLoadMore(false);
@@ -161,6 +160,7 @@ public class BalanceActivity extends BaseActivity implements BaseQuickAdapter.Re
                         public void onSuccess(String s) {
                             List<ConsumeInfo> tempList = GsonUtils.convertList(s, ConsumeInfo.class);
                             userList.clear();
+                            page = -1;
                             if (tempList.isEmpty()) {
                                 msvTemp.showEmpty("暂无该时段消费记录");
                             }
@@ -174,17 +174,17 @@ public class BalanceActivity extends BaseActivity implements BaseQuickAdapter.Re
                                 // With 20 or more records, all of them are kept and only the first
                                 // page is shown now.
                                 cacheList = tempList;
+                                templateListAdapter.loadMoreComplete();
                                 localGetData();
                             }
-                            templateListAdapter.loadMoreComplete();
                         }
 
                         @Override
                         public void onError() {
                             super.onError();
-                            // page stays -1 until a cached page is taken, so the full-screen error
-                            // appears only when nothing is listed.
-                            if (page == -1) {
+                            // userList keeps the records of the last successful refresh, so the
+                            // full-screen error appears only when nothing is listed.
+                            if (userList.isEmpty()) {
                                 msvTemp.showError();
                             }
                             templateListAdapter.loadMoreFail();
@@ -228,7 +228,11 @@ public class BalanceActivity extends BaseActivity implements BaseQuickAdapter.Re
         // subList is a view of cacheList; addAll copies its elements into userList.
         userList.addAll(subList);
         templateListAdapter.setNewData(userList);
-        templateListAdapter.loadMoreComplete();
+        if (cacheList.size() > ((page + 1) * 20)) {
+            templateListAdapter.loadMoreComplete();
+        } else {
+            templateListAdapter.loadMoreEnd();
+        }
     }
 
     @Override
