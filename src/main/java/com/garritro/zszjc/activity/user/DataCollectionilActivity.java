@@ -914,8 +914,6 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
                 if (stuDataIsCreate) {
                     if (EmptyUtils.isEmpty(identityNo)) {
                         ToastUtils.showToastInUIThread("请先输入身份证号码");
-                    } else if (guardianInfos.size() > 3) {
-                        ToastUtils.showToastInUIThread("监护人最多添加四位");
                     } else {
                         CustomDialog.showListDialog(DataCollectionilActivity.this, "", new String[]{"第一志愿", "第二志愿", "第三志愿"}, new CustomDialog.DialogItemClickListener() {
                             @Override
@@ -953,8 +951,6 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
                 if (stuDataIsCreate) {
                     if (EmptyUtils.isEmpty(identityNo)) {
                         ToastUtils.showToastInUIThread("请先输入身份证号码");
-                    } else if (guardianInfos.size() > 3) {
-                        ToastUtils.showToastInUIThread("监护人最多添加四位");
                     } else {
                         CustomDialog.showListDialog(DataCollectionilActivity.this, "", new String[]{"农村户口", "县、镇非农户口", "城市户口"}, new CustomDialog.DialogItemClickListener() {
                             @Override
@@ -994,9 +990,6 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
                 if (stuDataIsCreate) {
                     if (EmptyUtils.isEmpty(identityNo)) {
                         ToastUtils.showToastInUIThread("请先输入身份证号码");
-                    } else if (guardianInfos.size() > 3) {
-                        ToastUtils.showToastInUIThread("监护人最多添加四位");
-
                     } else {
                         AddressPickTask task = new AddressPickTask(DataCollectionilActivity.this);
                         task.setHideProvince(false);
@@ -1040,8 +1033,6 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
                 if (stuDataIsCreate) {
                     if (EmptyUtils.isEmpty(identityNo)) {
                         ToastUtils.showToastInUIThread("请先输入身份证号码");
-                    } else if (guardianInfos.size() > 3) {
-                        ToastUtils.showToastInUIThread("监护人最多添加四位");
                     } else {
                         AddressPickTask task = new AddressPickTask(DataCollectionilActivity.this);
                         task.setHideProvince(false);
@@ -1084,8 +1075,6 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
                 if (stuDataIsCreate) {
                     if (EmptyUtils.isEmpty(identityNo)) {
                         ToastUtils.showToastInUIThread("请先输入身份证号码");
-                    } else if (guardianInfos.size() > 3) {
-                        ToastUtils.showToastInUIThread("监护人最多添加四位");
                     } else {
                         if (tvCensusAddressDetail.getText().equals("请输入详细地址")) {
                             CustomDialog.getInputDialog(DataCollectionilActivity.this, "详细地址", "请输入户籍详细地址", "", 50, new CustomDialog.InputListener() {
@@ -1847,6 +1836,7 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToastInUIThread("图片读取失败，请重新选择");
                     }
 
                     break;
@@ -1886,6 +1876,7 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToastInUIThread("图片读取失败，请重新选择");
                         }
                     }
                     break;
@@ -1907,7 +1898,31 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        uploadIdCardFacePhoto.performClick();
+        if (mPhotoType == 2) {
+            uploadIdCardBackPhoto.performClick();
+        } else if (mPhotoType == 3) {
+            uploadRegistPhoto.performClick();
+        } else if (mPhotoType == 4) {
+            uploadRegistMyPhoto.performClick();
+        } else if (mPhotoType == 5) {
+            uploadGradutePhoto.performClick();
+        } else {
+            uploadIdCardFacePhoto.performClick();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("takePhotoUri", takePhotoUri);
+        outState.putInt("mPhotoType", mPhotoType);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        takePhotoUri = savedInstanceState.getParcelable("takePhotoUri");
+        mPhotoType = savedInstanceState.getInt("mPhotoType", 0);
     }
 
 
