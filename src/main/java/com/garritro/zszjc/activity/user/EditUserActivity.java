@@ -100,6 +100,9 @@ public class EditUserActivity extends BaseActivity {
     private void initUserInfo() {
 
         user = BaseApplication.getUser_2();
+        if (user == null) {
+            return;
+        }
         // User types "6", "3" and "1" never see the ID-number row. Its click handler is then
         // unreachable too.
         if (user.getUserType().equals("6") || user.getUserType().equals("3") || user.getUserType().equals("1")){
@@ -137,10 +140,9 @@ public class EditUserActivity extends BaseActivity {
                 setHeadPhoto(photoUrl);
             }
             if (!EmptyUtils.isEmpty(identityNo)) {
-                // Keeps the first 6 and last 4 of an 18-character number. For example
-                // "110101199001011234" becomes "110101********1234". The value needs at least 18
-                // characters, and anything past the 18th is dropped.
-                tvIdentityNo.setText(identityNo.substring(0, 6) + "********" + identityNo.substring(14, 18));
+                // Keeps the first 6 and last 4 characters of an 18- or 15-digit number. For example
+                // "110101199001011234" becomes "110101********1234".
+                tvIdentityNo.setText(identityNo.substring(0, 6) + "********" + identityNo.substring(identityNo.length() - 4));
             }
         }
     }
