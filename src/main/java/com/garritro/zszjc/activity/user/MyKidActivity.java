@@ -248,7 +248,7 @@ public class MyKidActivity extends BaseActivity {
         tvTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every card whose state is "0" launches its own TopUpActivity. If none match, the
+                // The first card whose state is "0" launches TopUpActivity. If none match, the
                 // first card is used. An empty list shows a toast, and an empty result does
                 // nothing. Each card's state must be non-null for the equals call.
                 RequestClient.getCardListUserId(selectId, new ResponseCallBack() {
@@ -263,6 +263,7 @@ public class MyKidActivity extends BaseActivity {
                                     CardBean cardBean = cardBeans.get(i);
                                     can = true;
                                     TopUpActivity.launch(MyKidActivity.this, GsonUtils.createJsonString(cardBean));
+                                    break;
                                 }
                             }
                         }
@@ -301,6 +302,7 @@ public class MyKidActivity extends BaseActivity {
                                     CardBean cardBean = cardBeans.get(i);
                                     can = true;
                                     BalanceActivity.launch(MyKidActivity.this, GsonUtils.createJsonString(cardBean));
+                                    break;
                                 }
                             }
                         }
