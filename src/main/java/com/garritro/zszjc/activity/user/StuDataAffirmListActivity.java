@@ -62,6 +62,7 @@ public class StuDataAffirmListActivity extends BaseActivity implements BaseQuick
      * next call fetches page 3.
      */
     private int page = 0;
+    private String searchText = "";
 
     @Override
     public int getLayoutId() {
@@ -84,11 +85,12 @@ public class StuDataAffirmListActivity extends BaseActivity implements BaseQuick
             // Load-more stays off while a refresh is running and is switched back on in
             // onFinished.
             page = 0;
+            searchText = edSeachText.getText().toString();
             templateListAdapter.setEnableLoadMore(false);
         }
-        // The current search text is sent as the filter, so the search and the list can never
-        // disagree.
-        RequestClient.findStuInfoByTeacher(edSeachText.getText().toString(), page + 1, new ResponseCallBack() {
+        // The search text is taken on refresh and reused for later pages, so the search and the
+        // list can never disagree.
+        RequestClient.findStuInfoByTeacher(searchText, page + 1, new ResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 // The response can arrive after the screen is gone, so views are only touched
@@ -99,6 +101,7 @@ public class StuDataAffirmListActivity extends BaseActivity implements BaseQuick
                     if (isRefresh) {
                         // A refresh replaces the rows instead of appending to them.
                         userList.clear();
+                        templateListAdapter.notifyDataSetChanged();
                     } else {
                         if (!isRefresh && tempList.isEmpty()) {
                             //如果不是刷新(加载更多)，并且没有数据
@@ -114,6 +117,7 @@ public class StuDataAffirmListActivity extends BaseActivity implements BaseQuick
                     }
                     //判断数据是否为空
                     if (!tempList.isEmpty()) {
+                        multipleStatusView.showNone();
                         userList.addAll(tempList);
                         // Rows are renumbered over the whole list each time, so appended pages
                         // continue the count.
