@@ -1668,6 +1668,7 @@ public class StuInfoDataCollectionActivity extends PermissionAbstractActivity {
             public void onSuccess(String s) {
                 // After a successful save, the cached draft is dropped before the screen closes.
                 AppConfUtils.putStuInfoMore(null);
+                stuDataIsCreate = false;
                 ToastUtils.showToastInUIThread("你的资料已提交成功");
                 finish();
             }
