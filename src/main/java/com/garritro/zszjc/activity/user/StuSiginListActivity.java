@@ -62,6 +62,8 @@ public class StuSiginListActivity extends BaseActivity implements BaseQuickAdapt
 
     private List<StuInfoBean> userList;
     private String pageType;
+    private int loadGeneration;
+    private String searchText = "";
     @Override
     public void initView() {
         super.initView();
@@ -90,24 +92,29 @@ public class StuSiginListActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     public void loadData(final boolean isRefresh) {
-        // Refresh starts again from the first page. Load-more is switched off until onFinished, so
-        // a load-more request cannot overlap the refresh.
+        // Refresh starts again from the first page and takes the search text. Load-more is switched
+        // off until onFinished, so no new load-more request starts during the refresh, and replies
+        // to older requests are ignored.
         if (isRefresh) {
             page = 0;
+            searchText = edSeachText.getText().toString();
+            loadGeneration++;
             templateListAdapter.setEnableLoadMore(false);
         }
-        RequestClient.findStuInfoByTeacher(edSeachText.getText().toString(),page+1,new ResponseCallBack(){
+        final int generation = loadGeneration;
+        RequestClient.findStuInfoByTeacher(searchText,page+1,new ResponseCallBack(){
             @Override
             public void onSuccess(String json) {
                 // Ignores replies that arrive after the activity is destroyed, since its views are
                 // gone by then.
-                if (!isDestroy(StuSiginListActivity.this)) {
+                if (!isDestroy(StuSiginListActivity.this) && generation == loadGeneration) {
                     StuInfoListBean data = GsonUtils.convertObject(json, StuInfoListBean.class);
                     List<StuInfoBean> tempList = data.getList();
                     // The old rows are cleared only once the reply arrives, so they stay visible
                     // while the refresh is running.
                     if (isRefresh) {
                         userList.clear();
+                        templateListAdapter.setNewData(userList);
                     } else if (!isRefresh && tempList.isEmpty()) {
                         ToastUtils.getInstance().showToast("没有更多的数据了");
                         templateListAdapter.loadMoreEnd();
@@ -118,6 +125,7 @@ public class StuSiginListActivity extends BaseActivity implements BaseQuickAdapt
                         multipleStatusView.showEmpty("暂无相关消息！");
                     }
                     if (!tempList.isEmpty()) {
+                        multipleStatusView.showNone();
                         userList.addAll(tempList);
                         // Renumbers the whole list so numbering carries on across pages. With 20
                         // rows loaded, 5 new rows get 21 to 25.
@@ -132,6 +140,9 @@ public class StuSiginListActivity extends BaseActivity implements BaseQuickAdapt
             @Override
             public void onError() {
                 super.onError();
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // A failed first page shows the full error view. A failed later page only marks
                 // load-more failed and keeps the loaded rows.
                 if (page == 0) {
@@ -143,6 +154,9 @@ public class StuSiginListActivity extends BaseActivity implements BaseQuickAdapt
             @Override
             public void onFinished() {
                 super.onFinished();
+                if (generation != loadGeneration) {
+                    return;
+                }
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 templateListAdapter.setEnableLoadMore(true);
