@@ -76,10 +76,23 @@ public class UploadUserAvatarActivity extends PermissionAbstractActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores the crop output path if the saved state holds one, so a CROP result can still
-        // find the file after recreation.
+        // Restores the capture file and crop output path if the saved state holds them, so a
+        // TAKE_PHOTO or CROP result can still find the file after recreation.
         if (savedInstanceState != null) {
             picPath = savedInstanceState.getString("picPath");
+            String capturePath = savedInstanceState.getString("tempCaptureFile");
+            if (capturePath != null) {
+                tempCaptureFile = new File(capturePath);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picPath", picPath);
+        if (tempCaptureFile != null) {
+            outState.putString("tempCaptureFile", tempCaptureFile.getAbsolutePath());
         }
     }
 
