@@ -271,7 +271,9 @@ public class AddressBookListAdapter extends BaseAdapter implements StickyListHea
     private class PinyinComparator implements Comparator<TeacherChecked> {
         @Override
         public int compare(TeacherChecked o1, TeacherChecked o2) {
-            if (o1.getCarBrand().getFirstLetter().equals("@") || o2.getCarBrand().getFirstLetter().equals("#")) {
+            if (o1.getCarBrand().getFirstLetter().equals(o2.getCarBrand().getFirstLetter())) {
+                return 0;
+            } else if (o1.getCarBrand().getFirstLetter().equals("@") || o2.getCarBrand().getFirstLetter().equals("#")) {
                 return -1;
             } else if (o1.getCarBrand().getFirstLetter().equals("#") || o2.getCarBrand().getFirstLetter().equals("@")) {
                 return 1;
