@@ -66,6 +66,8 @@ public class ApplyListAdapter extends BaseQuickAdapter<ApplyStatusInfo, BaseView
         // Rows are recycled, so the detail label is hidden first. Only state 8 at position 1 shows
         // it again.
         helper.setVisible(R.id.tv_edit_data, false);
+        helper.getView(R.id.rl_touch).setOnClickListener(null);
+        helper.getView(R.id.rl_touch).setClickable(false);
         // Position 1 is drawn as the current step, with normal icons. Every other row is greyed
         // out and uses the "_h" icons.
         if (helper.getLayoutPosition() == 1) {
