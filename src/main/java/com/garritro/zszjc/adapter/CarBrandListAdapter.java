@@ -335,7 +335,9 @@ public class CarBrandListAdapter extends BaseAdapter implements StickyListHeader
         public int compare(PersonChecked o1, PersonChecked o2) {
             // "@" sorts before everything and "#" after everything. Other letters use plain string
             // order.
-            if (o1.getCarBrand().getFirstLetter().equals("@") || o2.getCarBrand().getFirstLetter().equals("#")) {
+            if (o1.getCarBrand().getFirstLetter().equals(o2.getCarBrand().getFirstLetter())) {
+                return 0;
+            } else if (o1.getCarBrand().getFirstLetter().equals("@") || o2.getCarBrand().getFirstLetter().equals("#")) {
                 return -1;
             } else if (o1.getCarBrand().getFirstLetter().equals("#") || o2.getCarBrand().getFirstLetter().equals("@")) {
                 return 1;
