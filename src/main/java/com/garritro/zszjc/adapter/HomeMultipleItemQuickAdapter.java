@@ -53,14 +53,9 @@ public class HomeMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Mult
                 helper.setText(R.id.tv_sourc, "来源："+item.getCopyfrom());
 
                 final ImageView imageView = helper.getView(R.id.iv_pic);
-                // The loaded image is applied by hand when ready, so it only reaches the view once
-                // loading succeeds.
-                Glide.with(context).load(item.getImage()).placeholder(R.mipmap.xwgg_jzt).error(R.mipmap.xwgg_jzt).crossFade().into(new SimpleTarget<GlideDrawable>() {
-                    @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        imageView.setImageDrawable(resource);
-                    }
-                });
+                // The image is loaded straight into the view, so a reused row drops its earlier
+                // request and shows the placeholder while loading.
+                Glide.with(context).load(item.getImage()).placeholder(R.mipmap.xwgg_jzt).error(R.mipmap.xwgg_jzt).crossFade().into(imageView);
                 break;
 
             case 2:
