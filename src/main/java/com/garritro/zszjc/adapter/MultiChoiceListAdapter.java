@@ -26,6 +26,8 @@ public class MultiChoiceListAdapter extends BaseQuickAdapter<MultiChoiceInfo, Ba
         // The listener is set on every bind, so it always writes to the bean currently shown in
         // this row.
         final CheckBox cb =  helper.convertView.findViewById(R.id.cb);
+        cb.setOnCheckedChangeListener(null);
+        cb.setChecked(item.isChecked());
 
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
