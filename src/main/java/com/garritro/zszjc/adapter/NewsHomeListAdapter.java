@@ -34,13 +34,8 @@ public class NewsHomeListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHold
         helper.setText(R.id.tv_sourc, "来源："+item.getCopyfrom());
 
         final ImageView imageView = helper.getView(R.id.iv_pic);
-        // The picture is set only in onResourceReady; the xwgg_jzt placeholder and error images
+        // The picture is loaded into the row's image view; the xwgg_jzt placeholder and error images
         // are requested in the Glide call.
-        Glide.with(context).load(item.getImage()).placeholder(R.mipmap.xwgg_jzt).error(R.mipmap.xwgg_jzt).crossFade().into(new SimpleTarget<GlideDrawable>() {
-            @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                imageView.setImageDrawable(resource);
-            }
-        });
+        Glide.with(context).load(item.getImage()).placeholder(R.mipmap.xwgg_jzt).error(R.mipmap.xwgg_jzt).crossFade().into(imageView);
     }
 }
