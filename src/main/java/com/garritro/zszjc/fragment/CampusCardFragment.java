@@ -436,6 +436,7 @@ public class CampusCardFragment extends AbstractFragment {
             ivAdd.setVisibility(View.GONE);
             ivInto.setVisibility(View.GONE);
             tvHint.setVisibility(View.GONE);
+            isCardBind = true;
         } else {
             rlBalance.setVisibility(View.GONE);
             tvUnbundleHint.setVisibility(View.VISIBLE);
@@ -498,6 +499,8 @@ public class CampusCardFragment extends AbstractFragment {
                             tvCardChange.setVisibility(View.GONE);
                         }
                         if (cardList.size() > 0) {
+                            if (multipleStatusView.getViewStatus() == 1)
+                                multipleStatusView.showNone();
                             setCardData();
                             //设置页面 处理
                             setCardunBundle(true);
@@ -645,6 +648,7 @@ public class CampusCardFragment extends AbstractFragment {
                             return;
                         }
                     }
+                    getCardList(false);
                 } else {
                     ToastUtils.getInstance().showToast("卡解绑成功");
                     getCardList(false);
