@@ -141,7 +141,6 @@ public class ConsumeDefListFragment extends AbstractFragment implements BaseQuic
         // Only a refresh does anything. With false nothing is requested, since later pages come
         // from cacheList.
         if (isRefresh) {
-            page = -1;
             templateListAdapter.setEnableLoadMore(false);
             multipleStatusView.showLoading();
             // SCREEN_TYPE_CUSTOM sends "1". Any other value, including the default, sends an empty
@@ -158,6 +157,7 @@ public class ConsumeDefListFragment extends AbstractFragment implements BaseQuic
                 public void onSuccess(String s) {
                     List<ConsumeInfo> tempList = GsonUtils.convertList(s, ConsumeInfo.class);
                     userList.clear();
+                    page = -1;
                     // An empty result still takes the under-20 branch below, so an empty list is
                     // set on the adapter.
                     if (tempList.isEmpty()) {
@@ -174,9 +174,9 @@ public class ConsumeDefListFragment extends AbstractFragment implements BaseQuic
 
                     }else {
                         cacheList=tempList;
+                        templateListAdapter.loadMoreComplete();
                         localGetData();
                     }
-                    templateListAdapter.loadMoreComplete();
                 }
 
 
@@ -184,7 +184,7 @@ public class ConsumeDefListFragment extends AbstractFragment implements BaseQuic
                 @Override
                 public void onError() {
                     super.onError();
-                    if (page == -1) multipleStatusView.showError();
+                    if (userList.isEmpty()) multipleStatusView.showError();
                     templateListAdapter.loadMoreFail();
                 }
 
@@ -224,7 +224,11 @@ public class ConsumeDefListFragment extends AbstractFragment implements BaseQuic
 
         userList.addAll(consumeInfoList);
         templateListAdapter.setNewData(userList);
-        templateListAdapter.loadMoreComplete();
+        if (cacheList.size()>(page+1)*20) {
+            templateListAdapter.loadMoreComplete();
+        } else {
+            templateListAdapter.loadMoreEnd();
+        }
     }
 
     private void initRecyclerView() {
