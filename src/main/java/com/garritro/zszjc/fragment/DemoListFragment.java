@@ -140,19 +140,20 @@ public class DemoListFragment extends AbstractFragment implements BaseQuickAdapt
     public void loadData(final boolean isRefresh) {                //刷新数据
 
         if (isRefresh) {
-            page = -1;
             templateListAdapter.setEnableLoadMore(false);
 
         }
         // Shown on load-more as well as on refresh.
         multipleStatusView.showLoading();
-        RequestClient.carSourceList(page+1,new ResponseCallBack() {
+        RequestClient.carSourceList(isRefresh ? 0 : page+1,new ResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 List<CSourceListInfo> tempList = GsonUtils.convertList(s, CSourceListInfo.class);
 
                 if (isRefresh){
                     userList.clear();
+                    page = -1;
+                    templateListAdapter.notifyDataSetChanged();
                 }else if (!isRefresh&&tempList.isEmpty()){
                     ToastUtils.getInstance().showToast("没有更多的数据了");
                     templateListAdapter.loadMoreEnd();
@@ -210,10 +211,12 @@ public class DemoListFragment extends AbstractFragment implements BaseQuickAdapt
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends load-more only when fewer than 20 items are shown. Otherwise no request is made
-        // here.
+        // Ends load-more only when fewer than 20 items are shown. Otherwise the next page is
+        // requested here.
         if (userList.size() < 20) {
             templateListAdapter.loadMoreEnd();
+        } else {
+            loadData(false);
         }
     }
 
