@@ -257,12 +257,11 @@ public class HomeFragment extends AbstractFragment implements BaseQuickAdapter.R
         if (isRefresh) {
             // A refresh starts again from page 0. Load-more stays off until onFinished, so a
             // scroll can't ask for the next page while the list is being replaced.
-            page = -1;
             multipleItemQuickAdapter.setEnableLoadMore(false);
         } else {
             multipleStatusView.showLoading();
         }
-        RequestClient.getNewsList(+(page + 1), "1", new ResponseCallBack() {
+        RequestClient.getNewsList(isRefresh ? 0 : page + 1, "1", new ResponseCallBack() {
 
             @Override
             public void onSuccess(String s) {
@@ -272,6 +271,8 @@ public class HomeFragment extends AbstractFragment implements BaseQuickAdapter.R
                     // On refresh the old items are dropped only now that the reply has arrived, so
                     // a failed refresh leaves the current list in place.
                     multipleItemLists.clear();
+                    multipleItemQuickAdapter.notifyDataSetChanged();
+                    page = -1;
                 } else if (!isRefresh && tempList.isEmpty()) {
                     //加载更多
                     ToastUtils.getInstance().showToast("没有更多的数据了");
@@ -301,7 +302,7 @@ public class HomeFragment extends AbstractFragment implements BaseQuickAdapter.R
             public void onError() {
                 super.onError();
                 //加载失败
-                if (page == -1) {
+                if (page == -1 && multipleStatusView != null) {
                     multipleStatusView.showError();
                 }
                 multipleItemQuickAdapter.loadMoreFail();
@@ -312,6 +313,9 @@ public class HomeFragment extends AbstractFragment implements BaseQuickAdapter.R
             @Override
             public void onFinished() {
                 super.onFinished();
+                if (srlHome == null) {
+                    return;
+                }
                 // Runs after both success and error. It ends the spinner and turns load-more back
                 // on, which undoes the disabling done for a refresh.
                 srlHome.setEnabled(true);
@@ -524,7 +528,7 @@ public class HomeFragment extends AbstractFragment implements BaseQuickAdapter.R
                     AppConfUtils.putUser(s);
                     // The title is reset only when the school name is empty. Otherwise it keeps
                     // what it already shows.
-                    if (EmptyUtils.isEmpty(user.getSchoolName())) {
+                    if (EmptyUtils.isEmpty(user.getSchoolName()) && tvTitleBar != null) {
                         tvTitleBar.setText("首页");
                     }
                     mUser = BaseApplication.getUser_2();
@@ -643,7 +647,9 @@ public class HomeFragment extends AbstractFragment implements BaseQuickAdapter.R
     private void getCardDetail(String empCode) {
         // The loading view is cleared in onFinished, so it goes away whether the query succeeds or
         // fails.
-        multipleStatusView.showLoading();
+        if (multipleStatusView != null) {
+            multipleStatusView.showLoading();
+        }
         RequestClient.getCardQuery(empCode, new ResponseCallBack() {
             @Override
             public void onSuccess(String s) {
@@ -655,7 +661,9 @@ public class HomeFragment extends AbstractFragment implements BaseQuickAdapter.R
             @Override
             public void onFinished() {
                 super.onFinished();
-                multipleStatusView.showNone();
+                if (multipleStatusView != null) {
+                    multipleStatusView.showNone();
+                }
             }
         });
     }
@@ -804,7 +812,9 @@ public class HomeFragment extends AbstractFragment implements BaseQuickAdapter.R
             @Override
             public void onFinished() {
                 super.onFinished();
-                srlHome.setRefreshing(false);
+                if (srlHome != null) {
+                    srlHome.setRefreshing(false);
+                }
             }
         });
 
@@ -822,7 +832,9 @@ public class HomeFragment extends AbstractFragment implements BaseQuickAdapter.R
             @Override
             public void onFinished() {
                 super.onFinished();
-                srlHome.setRefreshing(false);
+                if (srlHome != null) {
+                    srlHome.setRefreshing(false);
+                }
             }
         });
 
