@@ -163,9 +163,10 @@ public class MeFragment extends AbstractFragment implements EasyPermissions.Perm
             } else {
                 llSigin.setVisibility(View.GONE);
             }
-            // The hint is hidden first. Types "6" and "3" only change its text, and an unmatched
-            // type leaves the status badge as it was.
+            // The hint and the auth button are hidden first. Types "6" and "3" only change the
+            // hint's text, and an unmatched type leaves the status badge as it was.
             tvHint.setVisibility(View.GONE);
+            tvAuth.setVisibility(View.GONE);
             if (mUser.getUserType().equals("6")) {
                 tvStatus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.status_red));
 
@@ -193,6 +194,7 @@ public class MeFragment extends AbstractFragment implements EasyPermissions.Perm
         } else {
             tvUserName.setText("点击登录");
             llSigin.setVisibility(View.GONE);
+            tvAuth.setVisibility(View.GONE);
             ivUserAvatar.setImageDrawable(getResources().getDrawable(R.mipmap.default_diagram_someone_circular));
         }
     }
