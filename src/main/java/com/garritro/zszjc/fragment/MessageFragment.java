@@ -165,6 +165,9 @@ public class MessageFragment extends AbstractFragment
                 public void onSuccess(String response) {
                     // This replaces the list object rather than filling the one cleared above.
                     messageFirstInfoList = GsonUtils.convertList(response, MessageFirstInfo.class);
+                    if (msvTemp == null) {
+                        return;
+                    }
                     // initMessage runs only for a non-empty result; an empty result shows the
                     // empty text instead.
                     if (messageFirstInfoList.isEmpty()) {
@@ -178,12 +181,18 @@ public class MessageFragment extends AbstractFragment
                 @Override
                 public void onError() {
                     super.onError();
+                    if (msvTemp == null) {
+                        return;
+                    }
                     msvTemp.showError();
                 }
 
                 @Override
                 public void onFinished() {
                     super.onFinished();
+                    if (msvTemp == null) {
+                        return;
+                    }
                     if (msvTemp.getViewStatus() == 1) {
                         msvTemp.showNone();
                     }
