@@ -130,9 +130,9 @@ public class AddStoreLabelGridLayout extends GridLayout {
         //索引位置
         int index = 0;
         // The first child (the add button) goes to index 0; every later label goes at childCount -
-        // 1, just ahead of the button.
-        if (getChildCount() == 0) {
-            index = 0;
+        // 1, just ahead of the button. Without the add button, labels go at the end.
+        if (getChildCount() == 0 || !editable) {
+            index = getChildCount();
         } else {
             index = getChildCount() - 1;
         }
@@ -161,7 +161,7 @@ public class AddStoreLabelGridLayout extends GridLayout {
         initListener(storeLabelView);
 
         //标签数达到最大值时,隐藏最后一个控件
-        if (getChildCount() == maxNumber + 1) {
+        if (editable && getChildCount() == maxNumber + 1) {
             getChildAt(getChildCount() - 1).setVisibility(GONE);
         }
     }
