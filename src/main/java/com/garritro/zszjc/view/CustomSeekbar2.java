@@ -121,7 +121,7 @@ public class CustomSeekbar2 extends View {
 
 
     public CustomSeekbar2(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public CustomSeekbar2(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -340,7 +340,7 @@ public class CustomSeekbar2 extends View {
             // Adding half a step rounds to the nearest section. Example, perWidth 464: x = 240
             // gives (240 + 232) / 464 = 1. Touches past the last thumb center clamp to the last
             // section.
-            cur_sections = (s_x + (perWidth/2))/perWidth;
+            cur_sections = Math.max(0, (s_x + (perWidth/2))/perWidth);
         }else{
             cur_sections = section_title.size()-1;
         }
