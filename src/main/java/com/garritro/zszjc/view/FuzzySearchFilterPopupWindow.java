@@ -343,7 +343,7 @@ public class FuzzySearchFilterPopupWindow {
         tvAllCount.setText(allCount + "人");
         final ListView lvCarRegion = (ListView) mFloatView.findViewById(R.id.listview);
         // The adapter gets the constructor's list here. refresh() passes later lists to the
-        // adapter only.
+        // adapter and to the field data.
         mAdapter = new FuzzySearchFilterModuleListAdapter(data, adapterItemLayoutId);
         lvCarRegion.setAdapter(mAdapter);
         lvCarRegion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -352,7 +352,7 @@ public class FuzzySearchFilterPopupWindow {
                 // 选中某一项
                 if (mOnClickListener != null) {
                     // Only acts when a click listener is set. position indexes the field data,
-                    // which refresh() never replaces.
+                    // which refresh() keeps in step with the adapter.
                     selectedPosition = position;
                     FuzzySearchFilterPopupWindow.this.mAdapter.updateItemView(selectedPosition);
                     mOnClickListener.onClickItem(data.get(position));
@@ -395,6 +395,7 @@ public class FuzzySearchFilterPopupWindow {
         // Expects a non-null list, because data.isEmpty() below is called on it. The count is
         // shown with the suffix 人, e.g. 12 -> "12人".
         this.allCount = allCount;
+        this.data = data;
         tvAllCount.setText(allCount + "人");
         selectedPosition = -1;
         // The first item whose name equals filterText wins. If nothing matches, or filterText is
