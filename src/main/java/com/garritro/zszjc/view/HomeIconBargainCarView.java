@@ -38,6 +38,7 @@ public class HomeIconBargainCarView extends RelativeLayout {
 
     public HomeIconBargainCarView(Context context) {
         super(context);
+        initView(context);
     }
 
 
