@@ -31,6 +31,7 @@ public class HomeIconCarBrandView extends RelativeLayout {
 
     public HomeIconCarBrandView(Context context) {
         super(context);
+        initView(context);
     }
 
 
