@@ -39,6 +39,7 @@ public class HomeIconView extends RelativeLayout {
 
     public HomeIconView(Context context) {
         super(context);
+        initView(context);
     }
 
 
