@@ -52,6 +52,9 @@ public class LeftRightView extends FrameLayout {
             showArrow = typedArray.getBoolean(4, true);
             rightTextColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.color_333333));
             typedArray.recycle();
+        } else {
+            showArrow = true;
+            rightTextColor = ContextCompat.getColor(getContext(), R.color.color_333333);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.layout_left_right_view, this, true);
         tvLeft = view.findViewById(R.id.tv_left);
