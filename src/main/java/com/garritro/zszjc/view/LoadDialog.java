@@ -75,6 +75,8 @@ public class LoadDialog extends Dialog {
         }
         // Cleared even when not showing, so the next showDialog always builds a new dialog.
         dialog = null;
+        ad = null;
+        mContext = null;
     }
 
     /**
