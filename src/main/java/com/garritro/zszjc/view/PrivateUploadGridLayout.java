@@ -450,23 +450,24 @@ public class PrivateUploadGridLayout extends GridLayout
             {
                 // uploadFail already removed a failed tile's entries, so a retry inserts at its
                 // position; a retry of a successful tile replaces its entries instead.
-                if (uploadAgainPos != -1)
+                int index = listIndexOf(v);
+                if (uploadAgainPos != -1 && uploadAgainPos == uploadViewList.indexOf(v))
                 {
                     if (v.isPreviousUploadFail())
                     {
-                        picUrlList.add(uploadAgainPos, picUrl);
-                        bigPicList.add(uploadAgainPos, picPath);
+                        picUrlList.add(index, picUrl);
+                        bigPicList.add(index, picPath);
                     }
                     else
                     {
-                        picUrlList.set(uploadAgainPos, picUrl);
-                        bigPicList.set(uploadAgainPos, picPath);
+                        picUrlList.set(index, picUrl);
+                        bigPicList.set(index, picPath);
                     }
                 }
                 else
                 {
-                    picUrlList.add(picUrl);
-                    bigPicList.add(picPath);
+                    picUrlList.add(index, picUrl);
+                    bigPicList.add(index, picPath);
                 }
             }
 
@@ -524,6 +525,26 @@ public class PrivateUploadGridLayout extends GridLayout
                 }
             }
         }, 300);
+    }
+
+    /**
+     * Index in picUrlList and bigPicList for the tile v: the number of finished tiles before it.
+     */
+    private int listIndexOf(UploadView v)
+    {
+        int index = 0;
+        for (UploadView u : uploadViewList)
+        {
+            if (u == v)
+            {
+                break;
+            }
+            if (!u.isUploadFail() && !u.isUploading())
+            {
+                index++;
+            }
+        }
+        return index;
     }
 
     public UploadGridLayoutListener uploadGridLayoutListener;
