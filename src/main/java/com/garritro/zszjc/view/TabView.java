@@ -36,10 +36,13 @@ public class TabView extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = null;
-        // A view created from code has no attributes. Its size and padding fields then stay 0 and
-        // its icon and text stay null, so the icon renders at 0x0.
+        // A view created from code has no attributes. Its size and padding fields then take the
+        // default values and its icon and text stay null.
         if (attrs == null) {
             typedArray = null;
+            iconWidth = DisplayUtils.dip2px(context, 25);
+            iconHeight = DisplayUtils.dip2px(context, 25);
+            drawablePadding = DisplayUtils.dip2px(context, 5);
         } else {
             typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TabView);
         }
