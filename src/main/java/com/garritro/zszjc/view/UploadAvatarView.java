@@ -135,6 +135,7 @@ public class UploadAvatarView extends RelativeLayout {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, false);
                 }
 
             }
@@ -158,7 +159,8 @@ public class UploadAvatarView extends RelativeLayout {
             @Override
             public void onFinished() {
                 FileUtils.deleteFile(compressImg);
-                FileUtils.deleteFile(picPath);
+                if (!isUploadFail)
+                    FileUtils.deleteFile(picPath);
                 progressBar.setVisibility(GONE);
                 isUploading = false;
             }
