@@ -162,6 +162,7 @@ public class UploadCertView extends RelativeLayout {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, false);
                 }
             }
 
