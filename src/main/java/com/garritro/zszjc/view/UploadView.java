@@ -462,9 +462,9 @@ public class UploadView extends RelativeLayout {
                         try {
                             JSONObject jsonObject ;
                             // The response may be plain JSON or AES-encoded text, which is decoded
-                            // first. If "code" or "data" is missing, the JSONException is only
-                            // logged: neither listener is called and isUploadFail keeps its old
-                            // value, though onFinished still resets the progress bar.
+                            // first. If "code" or "data" is missing, the JSONException is handled
+                            // like a failed upload: isUploadFail is set, the failure text is shown
+                            // and uploadFail is called.
                             if(Messager.isJson(result)){
                                 jsonObject = new JSONObject(result);
                             }else{
@@ -509,6 +509,7 @@ public class UploadView extends RelativeLayout {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e, false);
                         }
 
                     }
