@@ -44,6 +44,7 @@ public class BottomRotatePopupWindow extends PopupWindow {
      * animations are posted through this handler.
      */
     private Handler mHandler = new Handler();
+    private boolean mItemClicked = false;
 
 
     public BottomRotatePopupWindow(Activity context, PopupWindowClickCallback popupWindowClickCallback) {
@@ -112,7 +113,7 @@ public class BottomRotatePopupWindow extends PopupWindow {
                 }
                 // The callback may be null, and then the item only closes the popup. Otherwise it
                 // runs at once, while the popup is still animating out.
-                if (popupWindowClickCallback != null) {
+                if (popupWindowClickCallback != null && takeItemClick()) {
                     popupWindowClickCallback.startNewCarLoanActivity();
                 }
             }
@@ -124,7 +125,7 @@ public class BottomRotatePopupWindow extends PopupWindow {
                 if (isShowing()) {
                     showBackScreen(layout);
                 }
-                if (popupWindowClickCallback != null) {
+                if (popupWindowClickCallback != null && takeItemClick()) {
                     popupWindowClickCallback.startCarMortgageLoanActivity();
                 }
             }
@@ -136,7 +137,7 @@ public class BottomRotatePopupWindow extends PopupWindow {
                 if (isShowing()) {
                     showBackScreen(layout);
                 }
-                if (popupWindowClickCallback != null) {
+                if (popupWindowClickCallback != null && takeItemClick()) {
                     popupWindowClickCallback.startUsedCarLoanActivity();
                 }
             }
@@ -148,7 +149,7 @@ public class BottomRotatePopupWindow extends PopupWindow {
                 if (isShowing()) {
                     showBackScreen(layout);
                 }
-                if (popupWindowClickCallback != null) {
+                if (popupWindowClickCallback != null && takeItemClick()) {
                     popupWindowClickCallback.startCreditLoanActivity();
                 }
             }
@@ -160,6 +161,7 @@ public class BottomRotatePopupWindow extends PopupWindow {
      * 显示弹窗列表界面
      */
     public void showMoreWindow(View parent, int x) {
+        mItemClicked = false;
         //开启弹窗动画
         showAnimation(layout);
         // 设置外部可点击
@@ -168,6 +170,14 @@ public class BottomRotatePopupWindow extends PopupWindow {
         // x is used as the vertical offset from the centre, not the horizontal one. The show
         // animations were posted, so they run after this call has attached the content.
         showAtLocation(parent, Gravity.CENTER, 0, x);
+    }
+
+    private boolean takeItemClick() {
+        if (!isShowing() || mItemClicked) {
+            return false;
+        }
+        mItemClicked = true;
+        return true;
     }
 
     //控制弹窗显示内容动画
