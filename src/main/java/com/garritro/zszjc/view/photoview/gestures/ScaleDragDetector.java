@@ -85,6 +85,9 @@ public class ScaleDragDetector implements GestureDetector {
 					}
 					lastX = x;
 					lastY = y;
+				} else if (scaleDetector.isInProgress()) {
+					lastX = x;
+					lastY = y;
 				}
 				if (velocityTracker != null) {
 					velocityTracker.addMovement(ev);
