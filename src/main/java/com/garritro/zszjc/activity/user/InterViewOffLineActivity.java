@@ -58,10 +58,9 @@ public class InterViewOffLineActivity extends BaseActivity {
     @Override
     public void initView() {
         if (!EmptyUtils.isEmpty(identityNo)) {
-            // The mask assumes at least 18 characters, because substring(14, 18) throws on
-            // anything shorter. For an 18-character number the result is 6 kept characters, 8
-            // asterisks and the last 4 characters, again 18 in all.
-            tvIdCard.setText(identityNo.substring(0, 6) + "********" + identityNo.substring(14, 18));
+            // The mask keeps the first 6 and the last 4 characters of an 18- or 15-digit number,
+            // with 8 asterisks between.
+            tvIdCard.setText(identityNo.substring(0, 6) + "********" + identityNo.substring(identityNo.length() - 4));
             // The name is shown only when an identity number is present.
             if (!EmptyUtils.isEmpty(name)) {
                 tvName.setText(name);

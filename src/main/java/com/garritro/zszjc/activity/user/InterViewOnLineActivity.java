@@ -137,10 +137,9 @@ public class InterViewOnLineActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         if (!EmptyUtils.isEmpty(identityNo)) {
-            // identityNo must be at least 18 characters. An 18-character number keeps its first 6
-            // and last 4 characters with 8 asterisks between, giving 18 characters again. A
-            // shorter non-empty value throws.
-            tvIdCard.setText(identityNo.substring(0, 6) + "********" + identityNo.substring(14, 18));
+            // An 18- or 15-digit number keeps its first 6 and last 4 characters with 8 asterisks
+            // between.
+            tvIdCard.setText(identityNo.substring(0, 6) + "********" + identityNo.substring(identityNo.length() - 4));
             if (EmptyUtils.isEmpty(name)) {
                 tvName.setText(name);
             } else {

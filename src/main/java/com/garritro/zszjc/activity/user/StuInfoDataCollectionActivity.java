@@ -1251,11 +1251,9 @@ public class StuInfoDataCollectionActivity extends PermissionAbstractActivity {
         }
         id = stuInfo.getId();
         if (!EmptyUtils.isEmpty(stuInfo.getIdentityNo())) {
-            // This requires an identity number of at least 18 characters, otherwise substring
-            // throws. The display keeps characters 1–6 and 15–18, with eight asterisks in between.
-            // For example, an 18-character number shows as its first six characters, eight
-            // asterisks, then its last four.
-            edIdCard.setText(stuInfo.getIdentityNo().substring(0, 6) + "********" + stuInfo.getIdentityNo().substring(14, 18));
+            // An 18- or 15-digit number shows as its first six characters, eight asterisks, then
+            // its last four.
+            edIdCard.setText(stuInfo.getIdentityNo().substring(0, 6) + "********" + stuInfo.getIdentityNo().substring(stuInfo.getIdentityNo().length() - 4));
             identityNo = stuInfo.getIdentityNo();
         }
         if (!EmptyUtils.isEmpty(stuInfo.getName())) {

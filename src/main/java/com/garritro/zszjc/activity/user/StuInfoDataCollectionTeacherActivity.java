@@ -587,10 +587,9 @@ public class StuInfoDataCollectionTeacherActivity extends PermissionAbstractActi
         // "".
         id = stuInfo.getId();
         if (!EmptyUtils.isEmpty(stuInfo.getIdentityNo())) {
-            // The mask keeps the first six and last four characters and puts eight asterisks in
-            // between. An 18-character number shows characters 0–5 and 14–17. A value shorter than
-            // 18 characters makes substring throw, so the length must be 18 or more.
-            edIdCard.setText(stuInfo.getIdentityNo().substring(0, 6) + "********" + stuInfo.getIdentityNo().substring(14, 18));
+            // The mask keeps the first six and last four characters of an 18- or 15-digit number
+            // and puts eight asterisks in between.
+            edIdCard.setText(stuInfo.getIdentityNo().substring(0, 6) + "********" + stuInfo.getIdentityNo().substring(stuInfo.getIdentityNo().length() - 4));
             identityNo = stuInfo.getIdentityNo();
         }
         if (!EmptyUtils.isEmpty(stuInfo.getName())) {
