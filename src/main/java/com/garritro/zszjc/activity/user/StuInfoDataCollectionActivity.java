@@ -744,8 +744,6 @@ public class StuInfoDataCollectionActivity extends PermissionAbstractActivity {
                 if (stuDataIsCreate) {
                     if (EmptyUtils.isEmpty(identityNo)) {
                         ToastUtils.showToastInUIThread("请先输入身份证号码");
-                    } else if (guardianInfos.size() > 3) {
-                        ToastUtils.showToastInUIThread("监护人最多添加两位");
                     } else {
                         CustomDialog.showListDialog(StuInfoDataCollectionActivity.this, "", new String[]{"农村户口", "县、镇非农户口", "城市户口"}, new CustomDialog.DialogItemClickListener() {
                             @Override
@@ -784,8 +782,6 @@ public class StuInfoDataCollectionActivity extends PermissionAbstractActivity {
                 if (stuDataIsCreate) {
                     if (EmptyUtils.isEmpty(identityNo)) {
                         ToastUtils.showToastInUIThread("请先输入身份证号码");
-                    } else if (guardianInfos.size() > 3) {
-                        ToastUtils.showToastInUIThread("监护人最多添加两位");
                     } else {
                         AddressPickTask task = new AddressPickTask(StuInfoDataCollectionActivity.this);
                         task.setHideProvince(false);
@@ -830,8 +826,6 @@ public class StuInfoDataCollectionActivity extends PermissionAbstractActivity {
                 if (stuDataIsCreate) {
                     if (EmptyUtils.isEmpty(identityNo)) {
                         ToastUtils.showToastInUIThread("请先输入身份证号码");
-                    } else if (guardianInfos.size() > 3) {
-                        ToastUtils.showToastInUIThread("监护人最多添加两位");
                     } else {
 
                         AddressPickTask task = new AddressPickTask(StuInfoDataCollectionActivity.this);
@@ -887,8 +881,6 @@ public class StuInfoDataCollectionActivity extends PermissionAbstractActivity {
                 if (stuDataIsCreate) {
                     if (EmptyUtils.isEmpty(identityNo)) {
                         ToastUtils.showToastInUIThread("请先输入身份证号码");
-                    } else if (guardianInfos.size() > 3) {
-                        ToastUtils.showToastInUIThread("监护人最多添加两位");
                     } else {
                         // When the placeholder is showing, the dialog opens empty instead of
                         // prefilled with the placeholder. The string must match the one set in
@@ -926,8 +918,6 @@ public class StuInfoDataCollectionActivity extends PermissionAbstractActivity {
                 if (stuDataIsCreate) {
                     if (EmptyUtils.isEmpty(identityNo)) {
                         ToastUtils.showToastInUIThread("请先输入身份证号码");
-                    } else if (guardianInfos.size() > 3) {
-                        ToastUtils.showToastInUIThread("监护人最多添加两位");
                     } else {
                         // The placeholder check works as for the census detail. The text must
                         // match the one set in initStuInfo.
@@ -964,8 +954,6 @@ public class StuInfoDataCollectionActivity extends PermissionAbstractActivity {
                 if (stuDataIsCreate) {
                     if (EmptyUtils.isEmpty(identityNo)) {
                         ToastUtils.showToastInUIThread("请先输入身份证号码");
-                    } else if (guardianInfos.size() > 3) {
-                        ToastUtils.showToastInUIThread("监护人最多添加两位");
                     } else {
 
                         // The placeholder check works as above, against the guardian description
