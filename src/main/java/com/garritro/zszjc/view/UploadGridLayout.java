@@ -331,15 +331,16 @@ public class UploadGridLayout extends GridLayout {
         uploadView.setUploadListener(new UploadView.UploadListener() {
             @Override
             public void uploadSuccess(String imgPath, String imgUrl) {
-                if(uploadAgainPos != -1) {
+                int index = listIndexOf(uploadView);
+                if(uploadAgainPos != -1 && uploadAgainPos == uploadViewList.indexOf(uploadView)) {
                     // 上传失败后，点击再次上传
                     if (uploadView.isPreviousUploadFail()) {
-                        imgUrlList.add(uploadAgainPos, imgUrl);
+                        imgUrlList.add(index, imgUrl);
                     } else {
-                        imgUrlList.set(uploadAgainPos, imgUrl);
+                        imgUrlList.set(index, imgUrl);
                     }
                 } else {
-                    imgUrlList.add(imgUrl);
+                    imgUrlList.add(index, imgUrl);
                 }
             }
 
@@ -357,6 +358,22 @@ public class UploadGridLayout extends GridLayout {
                 }
             }
         });
+    }
+
+    /**
+     * Index in imgUrlList for the tile uploadView: the number of finished tiles before it.
+     */
+    private int listIndexOf(UploadView uploadView) {
+        int index = 0;
+        for (UploadView u : uploadViewList) {
+            if (u == uploadView) {
+                break;
+            }
+            if (!u.isUploadFail() && !u.isUploading()) {
+                index++;
+            }
+        }
+        return index;
     }
 
     public void showDialogAfterGranted() {
