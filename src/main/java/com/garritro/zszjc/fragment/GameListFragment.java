@@ -138,15 +138,12 @@ public class GameListFragment extends AbstractFragment implements BaseQuickAdapt
     public void loadData(final boolean isRefresh) {
 
         if (isRefresh) {
-            // page holds the last page loaded; -1 means none, so the request below asks for page
-            // 0.
-            page = -1;
             // Held off while the first page is replaced and switched back on in onFinished.
             templateListAdapter.setEnableLoadMore(false);
         }
 
         multipleStatusView.showLoading();
-        RequestClient.getActiveList(clueType + "", page + 1, new ResponseCallBack() {
+        RequestClient.getActiveList(clueType + "", isRefresh ? 0 : page + 1, new ResponseCallBack() {
             @Override
             public void onSuccess(String result) {
 
@@ -159,7 +156,9 @@ public class GameListFragment extends AbstractFragment implements BaseQuickAdapt
                 if (isRefresh) {
                     // A refresh replaces the list instead of appending to it.
                     userList.clear();
-
+                    // page holds the last page loaded; -1 means none.
+                    page = -1;
+                    templateListAdapter.notifyDataSetChanged();
                 } else if (!isRefresh && tempList.isEmpty()) {
                     ToastUtils.getInstance().showToast("没有更多的数据了");
                     templateListAdapter.loadMoreEnd();

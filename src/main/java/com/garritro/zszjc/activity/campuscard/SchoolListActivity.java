@@ -74,11 +74,10 @@ public class SchoolListActivity extends BaseActivity implements BaseQuickAdapter
      */
     private void loadData(final boolean isRefresh) {
         if (isRefresh) {
-            page = -1;
             SchoolListAdapter.setEnableLoadMore(false);
         }
         multipleStatusView.showLoading();
-        RequestClient.getSchoolList(page + 1, new ResponseCallBack() {
+        RequestClient.getSchoolList(isRefresh ? 0 : page + 1, new ResponseCallBack() {
 
             @Override
             public void onSuccess(String result) {
@@ -89,6 +88,8 @@ public class SchoolListActivity extends BaseActivity implements BaseQuickAdapter
                     // that comes back empty ends paging with a toast and adds nothing.
                     if (isRefresh) {
                         schoolList.clear();
+                        page = -1;
+                        SchoolListAdapter.notifyDataSetChanged();
                     } else if (!isRefresh && tempList.isEmpty()) {
                         ToastUtils.getInstance().showToast("没有更多的数据了");
                         SchoolListAdapter.loadMoreEnd();
