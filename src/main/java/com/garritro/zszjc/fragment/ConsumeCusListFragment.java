@@ -34,8 +34,7 @@ public class ConsumeCusListFragment extends AbstractFragment implements BaseQuic
 
     /**
      * Index of the last page shown from cacheList, with -1 meaning none yet. localGetData
-     * increments before use, so its first call shows page 0. onError shows the full error view
-     * only while this is still -1.
+     * increments before use, so its first call shows page 0.
      */
     private int page = -1;
 
@@ -152,8 +151,6 @@ public class ConsumeCusListFragment extends AbstractFragment implements BaseQuic
     public void loadData(final boolean isRefresh) {                //刷新数据
 
         if (isRefresh) {
-            // Reset so the next localGetData starts again at page 0.
-            page = -1;
             templateListAdapter.setEnableLoadMore(false);
             multipleStatusView.showLoading();
 
@@ -164,6 +161,8 @@ public class ConsumeCusListFragment extends AbstractFragment implements BaseQuic
                 public void onSuccess(String s) {
                     List<ConsumeInfo> tempList = GsonUtils.convertList(s, ConsumeInfo.class);
                     userList.clear();
+                    // Reset so the next localGetData starts again at page 0.
+                    page = -1;
                     // An empty result still takes the under-20 branch below, so an empty list is
                     // set on the adapter.
                     if (tempList.isEmpty()) {
@@ -181,9 +180,9 @@ public class ConsumeCusListFragment extends AbstractFragment implements BaseQuic
 
                     }else {
                         cacheList=tempList;
+                        templateListAdapter.loadMoreComplete();
                         localGetData();
                     }
-                    templateListAdapter.loadMoreComplete();
                 }
 
 
@@ -191,7 +190,7 @@ public class ConsumeCusListFragment extends AbstractFragment implements BaseQuic
                 @Override
                 public void onError() {
                     super.onError();
-                    if (page == -1) multipleStatusView.showError();
+                    if (userList.isEmpty()) multipleStatusView.showError();
                     templateListAdapter.loadMoreFail();
                 }
 
@@ -233,7 +232,11 @@ public class ConsumeCusListFragment extends AbstractFragment implements BaseQuic
 
         userList.addAll(consumeInfoList);
         templateListAdapter.setNewData(userList);
-        templateListAdapter.loadMoreComplete();
+        if (cacheList.size()>(page+1)*20) {
+            templateListAdapter.loadMoreComplete();
+        } else {
+            templateListAdapter.loadMoreEnd();
+        }
     }
 
     private void initRecyclerView() {
