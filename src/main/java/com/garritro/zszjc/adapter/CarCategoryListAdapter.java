@@ -346,7 +346,9 @@ public class CarCategoryListAdapter extends BaseAdapter implements StickyListHea
         @Override
         public int compare(CarCategory o1, CarCategory o2) {
             if (!TextUtils.isEmpty(o1.getModel()) && !TextUtils.isEmpty(o2.getModel())) {
-                if (o1.getModel().equals("@")
+                if (o1.getModel().equals(o2.getModel())) {
+                    return 0;
+                } else if (o1.getModel().equals("@")
                         || o2.getModel().equals("#")) {
                     return -1;
                 } else if (o1.getModel().equals("#")

@@ -320,7 +320,9 @@ public class CarSeriesListAdapter extends BaseAdapter implements StickyListHeade
         public int compare(CarSeries o1, CarSeries o2) {
             // "@" sorts before everything and "#" after; other names use string order. namePy must
             // be non-null.
-            if (o1.getNamePy().equals("@")
+            if (o1.getNamePy().equals(o2.getNamePy())) {
+                return 0;
+            } else if (o1.getNamePy().equals("@")
                     || o2.getNamePy().equals("#")) {
                 return -1;
             } else if (o1.getNamePy().equals("#")
@@ -340,7 +342,9 @@ public class CarSeriesListAdapter extends BaseAdapter implements StickyListHeade
         @Override
         public int compare(CarSeries o1, CarSeries o2) {
             // This orders by producerPy, with "@" first, "#" last, and string order otherwise.
-            if (o1.getProducerPy().equals("@")
+            if (o1.getProducerPy().equals(o2.getProducerPy())) {
+                return 0;
+            } else if (o1.getProducerPy().equals("@")
                     || o2.getProducerPy().equals("#")) {
                 return -1;
             } else if (o1.getProducerPy().equals("#")
