@@ -68,6 +68,7 @@ public class SettingActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("点击登录", ((TextView) me.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(View.GONE, me.findViewById(R.id.tv_auth).getVisibility()); // the student's auth row goes too
     }
 
     private static String nextUrl(SettingActivity settings) {

@@ -49,6 +49,8 @@ public class CampusCardFragmentTest {
         TestApp.waitUntil(() -> text(card, R.id.tv_class).equals("卡号：2019001"));
         CardSteps.waitLoaded(card);
         assertEquals("姓名：张三", text(card, R.id.tv_name));
+        TestApp.click(card.findViewById(R.id.rl_card)); // a bound card opens no binding screen
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("******", text(card, R.id.tv_balance));
         TestApp.click(card.findViewById(R.id.tv_balance));
         assertEquals("125.50", text(card, R.id.tv_balance)); // 12550 fen

@@ -27,6 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J17: enrolment progress looked up by ID number; the state timeline; state 8 opens the interview screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,10 @@ public class ApplyProgressActivityTest {
         InterViewOnLineActivity interview = Ui.next(progress, InterViewOnLineActivity.class);
         assertEquals("李四", interview.getIntent().getStringExtra("name"));
         assertTrue(TestApp.texts(interview).contains("其 他  地 区：招生科"));
+
+        lookUp("430200200401010013"); // its newest step is paid: the same row now opens nothing
+        Ui.row(list, 1).findViewById(R.id.rl_touch).performClick();
+        assertNull(shadowOf(progress).getNextStartedActivity());
     }
 
     @Test

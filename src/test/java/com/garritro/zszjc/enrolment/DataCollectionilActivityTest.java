@@ -190,6 +190,9 @@ public class DataCollectionilActivityTest {
         TestApp.click(form.findViewById(R.id.ll_add_guardian));
         assertEquals("监护人最多添加四位", TestApp.toast());
         assertNull(shadowOf(form).getNextStartedActivity());
+        TestApp.click(form.findViewById(R.id.ll_volunteer)); // four guardians block no other row
+        Ui.tap(Ui.dialog(), "第三志愿");
+        assertEquals("第三志愿", ((TextView) form.findViewById(R.id.tv_volunteer)).getText().toString());
 
         TestApp.click(rows.getChildAt(0));
         Ui.tap(Ui.dialog(), "删除");

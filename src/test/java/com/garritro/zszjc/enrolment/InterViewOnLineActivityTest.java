@@ -58,6 +58,14 @@ public class InterViewOnLineActivityTest {
         assertEquals("0", Records.stuInfo("430200200402020029").get("isReservation").getAsString());
     }
 
+    @Test
+    public void aFifteenDigitIdNumberIsMaskedToo() throws Exception {
+        ApplyActivity host = Robolectric.buildActivity(ApplyActivity.class).setup().get();
+        InterViewOnLineActivity.launch(host, "430200040402029", "王铁", 1);
+        InterViewOnLineActivity screen = Ui.next(host, InterViewOnLineActivity.class);
+        assertEquals("430200********2029", ((TextView) screen.findViewById(R.id.tv_id_card)).getText().toString());
+    }
+
     /** Opened as the enrolment form opens it after saving, for the seed record of 王铁. */
     private static InterViewOnLineActivity open() {
         ApplyActivity host = Robolectric.buildActivity(ApplyActivity.class).setup().get();

@@ -90,6 +90,13 @@ public class StuDataAffirmListActivityTest {
         TestApp.click(screen.findViewById(R.id.tv_cancle));
         TestApp.waitUntil(() -> rows() == 1);
         assertEquals("1.李四", text(0, R.id.tv_name));
+
+        ((TextView) screen.findViewById(R.id.ed_seach_text)).setText("无此人");
+        TestApp.click(screen.findViewById(R.id.tv_cancle));
+        TestApp.waitUntil(() -> rows() == 0);
+        ((TextView) screen.findViewById(R.id.ed_seach_text)).setText(""); // the whole list again, shown
+        TestApp.waitUntil(() -> rows() == 20);
+        assertTrue(list.isShown());
     }
 
     /** Opened with its own launch, as the teacher's caller does; waits for the first page. */

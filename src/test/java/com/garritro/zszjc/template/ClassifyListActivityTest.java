@@ -17,6 +17,7 @@ import com.garritro.zszjc.ServerRule;
 import com.garritro.zszjc.TestApp;
 import com.garritro.zszjc.activity.ClassifyListActivity;
 import com.garritro.zszjc.activity.TabLayoutActivity;
+import com.garritro.zszjc.enrolment.Ui;
 import com.garritro.zszjc.fragment.DemoListFragment;
 import com.garritro.zszjc.fragment.MeFragment;
 
@@ -65,6 +66,8 @@ public class ClassifyListActivityTest {
         assertNotSame(first, shown);
         RecyclerView list = shown.getView().findViewById(R.id.rv_temp);
         TestApp.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 20); // quote/my, page 0
+        Ui.row(list, 20); // scrolled to the end: the next page is asked for, and there is none
+        TestApp.waitUntil(() -> TestApp.toast().equals("没有更多的数据了"));
 
         TabLayoutActivity tabs = Robolectric.buildActivity(TabLayoutActivity.class).setup().get();
         TabLayout tabLayout = tabs.findViewById(R.id.tab_layout);
