@@ -138,7 +138,7 @@ public class DemoGridListActivity extends BaseActivity implements BaseQuickAdapt
                 templateListAdapter.setEnableLoadMore(true);
 
                 // 1 为加载中状态
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     // A success that showed neither the empty nor the error view leaves the
                     // loading state, which is cleared here.
                     multipleStatusView.showNone();

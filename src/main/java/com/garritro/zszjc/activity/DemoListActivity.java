@@ -140,7 +140,7 @@ public class DemoListActivity extends BaseActivity implements BaseQuickAdapter.R
                 templateListAdapter.setEnableLoadMore(true);
 
                 // 1 为加载中状态
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     // Clears the loading state when no other status replaced it.
                     multipleStatusView.showNone();
                 }

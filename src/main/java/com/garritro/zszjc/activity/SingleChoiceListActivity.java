@@ -144,7 +144,7 @@ public class SingleChoiceListActivity extends BaseActivity implements BaseQuickA
                 srlTemplate.setRefreshing(false);
                 //设置可以加载更多数据
                 templateListAdapter.setEnableLoadMore(true);
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
             }

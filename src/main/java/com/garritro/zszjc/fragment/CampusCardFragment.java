@@ -499,7 +499,7 @@ public class CampusCardFragment extends AbstractFragment {
                             tvCardChange.setVisibility(View.GONE);
                         }
                         if (cardList.size() > 0) {
-                            if (multipleStatusView.getViewStatus() == 1)
+                            if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING)
                                 multipleStatusView.showNone();
                             setCardData();
                             //设置页面 处理
@@ -508,13 +508,13 @@ public class CampusCardFragment extends AbstractFragment {
                             // The overlay is cleared only while its status is 1, the same check
                             // getCardDetail uses for still loading. Any other state it is showing
                             // is left in place.
-                            if (multipleStatusView.getViewStatus() == 1)
+                            if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING)
                                 multipleStatusView.showNone();
                             setCardunBundle(false);
                         }
                     } else {//返回为空 没绑定卡
                         setCardunBundle(false);
-                        if (multipleStatusView.getViewStatus() == 1)
+                        if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING)
                             multipleStatusView.showNone();
                     }
                 }
@@ -623,7 +623,7 @@ public class CampusCardFragment extends AbstractFragment {
             public void onFinished() {
                 super.onFinished();
                 //仍在加载状态时隐藏
-                if (multipleStatusView.getViewStatus() == 1)
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING)
                     multipleStatusView.showNone();
                 swipeRefreshLayout.setRefreshing(false);
             }

@@ -203,7 +203,7 @@ public class ConsumeCusListFragment extends AbstractFragment implements BaseQuic
                     srlTemplate.setRefreshing(false);
                     templateListAdapter.setEnableLoadMore(true);
                     // 1: loading status
-                    if (multipleStatusView.getViewStatus() == 1) {
+                    if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                         multipleStatusView.showNone();
                     }
                 }

@@ -197,7 +197,7 @@ public class ConsumeDefListFragment extends AbstractFragment implements BaseQuic
                     srlTemplate.setRefreshing(false);
                     templateListAdapter.setEnableLoadMore(true);
                     // 1: loading status
-                    if (multipleStatusView.getViewStatus() == 1) {
+                    if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                         multipleStatusView.showNone();
                     }
                 }

@@ -191,7 +191,7 @@ public class DemoListFragment extends AbstractFragment implements BaseQuickAdapt
                 srlTemplate.setRefreshing(false);
                 templateListAdapter.setEnableLoadMore(true);
                 // 1: loading status
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
             }

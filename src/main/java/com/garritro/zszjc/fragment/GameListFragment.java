@@ -203,7 +203,7 @@ public class GameListFragment extends AbstractFragment implements BaseQuickAdapt
                 srlTemplate.setRefreshing(false);
                 templateListAdapter.setEnableLoadMore(true);
                 // 仍处于加载状态时隐藏加载视图
-                if(multipleStatusView.getViewStatus() == 1){
+                if(multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING){
                     multipleStatusView.showNone();
                 }
             }

@@ -321,7 +321,7 @@ public class HomeFragment extends AbstractFragment implements BaseQuickAdapter.R
                 srlHome.setEnabled(true);
                 srlHome.setRefreshing(false);
                 multipleItemQuickAdapter.setEnableLoadMore(true);
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
 

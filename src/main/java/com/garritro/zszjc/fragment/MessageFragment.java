@@ -193,7 +193,7 @@ public class MessageFragment extends AbstractFragment
                     if (msvTemp == null) {
                         return;
                     }
-                    if (msvTemp.getViewStatus() == 1) {
+                    if (msvTemp.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                         msvTemp.showNone();
                     }
                     // Stops the spinner started by a pull-to-refresh.

@@ -699,7 +699,7 @@ public class CustomDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // 1: 加载中
-                if (mMultipleStatusView.getViewStatus() == 1) {
+                if (mMultipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     mMultipleStatusView.showNone();
                 }
             }

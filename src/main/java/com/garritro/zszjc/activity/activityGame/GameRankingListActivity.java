@@ -200,7 +200,7 @@ public class GameRankingListActivity extends BaseActivity implements BaseQuickAd
                 srlTemplate.setRefreshing(false);
                 templateListAdapter.setEnableLoadMore(true);
                 // Clears the status view only while it still reports status 1.
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
             }

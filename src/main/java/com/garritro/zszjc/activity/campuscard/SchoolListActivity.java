@@ -127,7 +127,7 @@ public class SchoolListActivity extends BaseActivity implements BaseQuickAdapter
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 SchoolListAdapter.setEnableLoadMore(true);
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
             }

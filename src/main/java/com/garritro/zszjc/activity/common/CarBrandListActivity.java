@@ -203,7 +203,7 @@ public class CarBrandListActivity extends BaseActivity {
             public void onFinished() {
                 super.onFinished();
                 // 仍处于加载状态时隐藏
-                if (multipleStatusView.getViewStatus() == 1)
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING)
                     multipleStatusView.showNone();
             }
         });

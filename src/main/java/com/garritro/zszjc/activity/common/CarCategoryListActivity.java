@@ -123,7 +123,7 @@ public class CarCategoryListActivity extends BaseActivity {
             public void onFinished() {
                 super.onFinished();
                 // 仍处于加载状态时隐藏
-                if (multipleStatusView.getViewStatus() == 1)
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING)
                     multipleStatusView.showNone();
             }
         });

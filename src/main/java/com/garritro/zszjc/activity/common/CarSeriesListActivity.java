@@ -110,7 +110,7 @@ public class CarSeriesListActivity extends BaseActivity {
                 public void onFinished() {
                     super.onFinished();
                     // 仍处于加载状态时隐藏
-                    if (multipleStatusView.getViewStatus() == 1)
+                    if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING)
                         multipleStatusView.showNone();
                 }
             });

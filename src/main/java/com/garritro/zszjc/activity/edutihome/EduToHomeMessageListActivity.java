@@ -132,7 +132,7 @@ public class EduToHomeMessageListActivity extends BaseActivity implements BaseQu
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 templateListAdapter.setEnableLoadMore(true);
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
             }

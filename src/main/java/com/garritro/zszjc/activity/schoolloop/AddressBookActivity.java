@@ -335,7 +335,7 @@ public class AddressBookActivity extends BaseActivity{
             public void onFinished() {
                 super.onFinished();
                 // 1 = 加载中
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
             }

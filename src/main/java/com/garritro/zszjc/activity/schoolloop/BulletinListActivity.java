@@ -134,7 +134,7 @@ public class BulletinListActivity extends BaseActivity implements BaseQuickAdapt
                 srlTemplate.setRefreshing(false);
                 templateListAdapter.setEnableLoadMore(true);
                 // 1 = 加载中
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
             }

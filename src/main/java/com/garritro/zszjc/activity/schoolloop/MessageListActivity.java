@@ -157,7 +157,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
                 templateListAdapter.setEnableLoadMore(true);
 
                 // 1 = loading status
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
 

@@ -152,7 +152,7 @@ public class SchoolNewsListActivity extends BaseActivity implements BaseQuickAda
                 multipleItemQuickAdapter.setEnableLoadMore(true);
 
                 // 1 = loading status
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
 

@@ -421,7 +421,7 @@ public class SelectPersonActivity extends BaseActivity{
             public void onFinished() {
                 super.onFinished();
                 // 1: still in the loading state
-                if(multipleStatusView.getViewStatus()==1){
+                if(multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING){
                     multipleStatusView.showNone();
                 }
 

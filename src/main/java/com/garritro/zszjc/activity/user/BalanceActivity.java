@@ -196,7 +196,7 @@ public class BalanceActivity extends BaseActivity implements BaseQuickAdapter.Re
                             srlTemplate.setEnabled(true);
                             srlTemplate.setRefreshing(false);
                             templateListAdapter.setEnableLoadMore(true);
-                            if (msvTemp.getViewStatus() == 1) {
+                            if (msvTemp.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                                 msvTemp.showNone();
                             }
                         }

@@ -122,7 +122,7 @@ public class HospitalListActivity extends BaseActivity implements BaseQuickAdapt
                 templateListAdapter.setEnableLoadMore(true);
                 // Only status 1 is switched back to showNone. Other states, such as the error view
                 // set in onError, are left in place.
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
             }

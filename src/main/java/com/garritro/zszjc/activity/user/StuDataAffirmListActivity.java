@@ -153,7 +153,7 @@ public class StuDataAffirmListActivity extends BaseActivity implements BaseQuick
                 srlTemplate.setRefreshing(false);
                 templateListAdapter.setEnableLoadMore(true);
                 //仍处于加载状态(1)时清除状态视图
-                if (multipleStatusView.getViewStatus() == 1) {
+                if (multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     multipleStatusView.showNone();
                 }
 

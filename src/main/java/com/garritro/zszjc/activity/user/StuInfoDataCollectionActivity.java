@@ -1191,7 +1191,7 @@ public class StuInfoDataCollectionActivity extends PermissionAbstractActivity {
                 super.onFinished();
                 // The status view is hidden only when its status is 1. Any other status, such as
                 // the empty message set above, is left in place.
-                if (msvTemp.getViewStatus() == 1) {
+                if (msvTemp.getViewStatus() == MultipleStatusView.STATUS_LOADING) {
                     msvTemp.showNone();
                 }
             }

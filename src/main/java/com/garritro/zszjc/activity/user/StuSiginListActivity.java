@@ -160,7 +160,7 @@ public class StuSiginListActivity extends BaseActivity implements BaseQuickAdapt
                 srlTemplate.setEnabled(true);
                 srlTemplate.setRefreshing(false);
                 templateListAdapter.setEnableLoadMore(true);
-                if(multipleStatusView.getViewStatus() == 1){
+                if(multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_LOADING){
                     multipleStatusView.showNone();
                 }
             }
