@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the start, the four tabs and leaving with Back twice. */
+/** The start, the four tabs and leaving with Back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -18,7 +18,7 @@ import static com.garritro.zszjc.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J08: the family numbers of a student (CompleteInfoActivity in mode "1"). */
+/** The family numbers of a student (CompleteInfoActivity in mode "1"). */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteInfoActivityTest {
 

@@ -21,7 +21,7 @@ import static com.garritro.zszjc.account.AccountScreens.stored;
 import static com.garritro.zszjc.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
 
-/** J06: the profile: nickname and sex, each saved by user/editUser. */
+/** The profile: nickname and sex, each saved by user/editUser. */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserActivityTest {
 

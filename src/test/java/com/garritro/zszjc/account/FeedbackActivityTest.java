@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10: feedback from the Me tab, stored by common/feedback. */
+/** Feedback from the Me tab, stored by common/feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

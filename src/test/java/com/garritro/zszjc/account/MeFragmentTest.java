@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: the Me tab, signed in or not, and its rows. */
+/** The Me tab, signed in or not, and its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 

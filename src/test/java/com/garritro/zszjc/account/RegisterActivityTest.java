@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J03: registering with a school, an SMS code and a password. */
+/** Registering with a school, an SMS code and a password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

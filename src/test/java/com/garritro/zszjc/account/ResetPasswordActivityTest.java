@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J04: a forgotten password (from Login) or a changed one (from Settings), with an SMS code. */
+/** A forgotten password (from Login) or a changed one (from Settings), with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05: the settings screen's pages and logging out. */
+/** The settings screen's pages and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: a new avatar picked from the device's pictures, uploaded and saved to the profile. */
+/** A new avatar picked from the device's pictures, uploaded and saved to the profile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's mode, where decoding the picture needs java.io opened
 public class UploadUserAvatarActivityTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: binding a card - the school picked from the list, card number and password. */
+/** Binding a card - the school picked from the list, card number and password. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingCardActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the Card tab - the card in use and its balance, switching and unbinding cards. */
+/** The Card tab - the card in use and its balance, switching and unbinding cards. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusCardFragmentTest {
 

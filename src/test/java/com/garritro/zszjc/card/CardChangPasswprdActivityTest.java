@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J24: changing the card's password. */
+/** Changing the card's password. */
 @RunWith(RobolectricTestRunner.class)
 public class CardChangPasswprdActivityTest {
 

@@ -30,7 +30,7 @@ import static com.garritro.zszjc.card.CardSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J27: the card's records from the Card tab - the latest ones, and those of a date range. */
+/** The card's records from the Card tab - the latest ones, and those of a date range. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeListActivityTest {
 

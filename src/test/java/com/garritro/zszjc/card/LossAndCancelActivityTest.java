@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25: reporting the card lost. */
+/** Reporting the card lost. */
 @RunWith(RobolectricTestRunner.class)
 public class LossAndCancelActivityTest {
 

@@ -27,7 +27,7 @@ import static com.garritro.zszjc.card.CardSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: a parent's children, a child's card balance and records, and its top-up. */
+/** A parent's children, a child's card balance and records, and its top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MyKidActivityTest {
 

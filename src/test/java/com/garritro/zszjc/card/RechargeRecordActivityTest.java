@@ -24,7 +24,7 @@ import static com.garritro.zszjc.card.CardSteps.items;
 import static com.garritro.zszjc.card.CardSteps.text;
 import static org.junit.Assert.assertEquals;
 
-/** J27: the card's top-up records from the Me tab. */
+/** The card's top-up records from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeRecordActivityTest {
 

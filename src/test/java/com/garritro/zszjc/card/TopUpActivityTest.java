@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J26: topping up the card - the amount, the order, and the WeChat and Alipay stand-ins answering unpaid. */
+/** Topping up the card - the amount, the order, and the WeChat and Alipay stand-ins answering unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpActivityTest {
 

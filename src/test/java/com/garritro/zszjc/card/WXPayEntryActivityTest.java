@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J37: WeChat's pay answer, as WXPayEntryActivity reports it for each errCode. */
+/** WeChat's pay answer, as WXPayEntryActivity reports it for each errCode. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J33: the event's sign-up with an SMS code (system/createAuthCode, aiactivity/save). */
+/** The event's sign-up with an SMS code (system/createAuthCode, aiactivity/save). */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveSiginActivityTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J33: the event's winners (aiactivity/list) in their four prize groups, phones masked. */
+/** The event's winners (aiactivity/list) in their four prize groups, phones masked. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWinListTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the contest centre's two tabs (activity/list), a contest's ranking, an entry, the contest page. */
+/** The contest centre's two tabs (activity/list), a contest's ranking, an entry, the contest page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp") // a tall screen: every row shows
 public class GameCenterActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J32's ranking: pages of 20 entries, most votes first, ranks numbered over all pages loaded. */
+/** The contest ranking: pages of 20 entries, most votes first, ranks numbered over all pages loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRankingListActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J34: an entry to a contest: photos uploaded, a title and a description, activity/saveActivityData. */
+/** An entry to a contest: photos uploaded, a title and a description, activity/saveActivityData. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadGameTest {
 

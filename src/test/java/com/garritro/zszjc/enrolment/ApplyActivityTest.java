@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the enrolment hub, reached from the Home tab, and its four tiles. */
+/** The enrolment hub, reached from the Home tab, and its four tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyActivityTest {
 

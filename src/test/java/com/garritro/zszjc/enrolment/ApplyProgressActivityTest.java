@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: enrolment progress looked up by ID number; the state timeline; state 8 opens the interview screen. */
+/** Enrolment progress looked up by ID number; the state timeline; state 8 opens the interview screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyProgressActivityTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the enrolment form, filled by a new student from the hub, saved, then the interview choice. */
+/** The enrolment form, filled by a new student from the hub, saved, then the interview choice. */
 @RunWith(RobolectricTestRunner.class)
 public class DataCollectionilActivityTest {
 

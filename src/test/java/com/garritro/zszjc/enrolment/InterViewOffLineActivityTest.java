@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J19, offline: the button books an offline interview (stuInfo/saveStuInfo, online 0). */
+/** Offline interview: the button books an offline interview (stuInfo/saveStuInfo, online 0). */
 @RunWith(RobolectricTestRunner.class)
 public class InterViewOffLineActivityTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19, online: the WeChat or QQ the student leaves books an online interview (stuInfo/saveStuInfo, online 1). */
+/** Online interview: the WeChat or QQ the student leaves books an online interview (stuInfo/saveStuInfo, online 1). */
 @RunWith(RobolectricTestRunner.class)
 public class InterViewOnLineActivityTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a student completes the profile of the record (hospital, nationality, guardians) and sends it for review. */
+/** A student completes the profile of the record (hospital, nationality, guardians) and sends it for review. */
 @RunWith(RobolectricTestRunner.class)
 public class StuInfoDataCollectionActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the school notices (article/getArticleList type 2), opened from the Home tab's icon. */
+/** The school notices (article/getArticleList type 2), opened from the Home tab's icon. */
 @RunWith(RobolectricTestRunner.class)
 public class BulletinListActivityTest {
 

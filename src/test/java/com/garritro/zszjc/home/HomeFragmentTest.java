@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the Home tab (banners, news feed, icons), and the rules it rests on. */
+/** The Home tab (banners, news feed, icons), and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

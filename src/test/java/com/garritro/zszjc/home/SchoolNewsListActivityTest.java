@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the school news list (article/getArticleList type 1). */
+/** The school news list (article/getArticleList type 1). */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolNewsListActivityTest {
 

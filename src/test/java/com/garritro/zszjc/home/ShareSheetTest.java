@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the share sheet of the Home and Me tabs: WeChat, QQ and SMS. */
+/** The share sheet of the Home and Me tabs: WeChat, QQ and SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the version check (BaseApplication.update), its optional-update dialog and the install in the browser. */
+/** The version check (BaseApplication.update), its optional-update dialog and the install in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
 

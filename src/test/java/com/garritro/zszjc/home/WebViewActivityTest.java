@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: web pages in WebViewActivity, with the caller's title or the page's own. */
+/** Web pages in WebViewActivity, with the caller's title or the page's own. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the teachers of the user's school (user/getTeacher), the letter bar, search, the call dialog. */
+/** The teachers of the user's school (user/getTeacher), the letter bar, search, the call dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookActivityTest {
 

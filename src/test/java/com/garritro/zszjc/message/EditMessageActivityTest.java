@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30's notice form: a title and content are needed; its photos open large. */
+/** The notice form: a title and content are needed; its photos open large. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMessageActivityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30: a teacher's sent notices, a new one with a photo, its recipients, and ftsPublish. */
+/** A teacher's sent notices, a new one with a photo, its recipients, and ftsPublish. */
 @RunWith(RobolectricTestRunner.class)
 public class EduToHomeMessageListActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the message tab (notify/firstPage) and a type's list (notify/getReceiveNotifys). */
+/** The message tab (notify/firstPage) and a type's list (notify/getReceiveNotifys). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J30's recipients screen: the students by first letter, the class filter, the send types. */
+/** The recipients screen: the students by first letter, the class filter, the send types. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPersonActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20: the teacher's record confirmation: the list, the review screen and its two verdicts. */
+/** The teacher's record confirmation: the list, the review screen and its two verdicts. */
 @RunWith(RobolectricTestRunner.class)
 public class StuDataAffirmListActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J21: the teacher confirms sign-in, free tuition and grants, and withdraws the last two. */
+/** The teacher confirms sign-in, free tuition and grants, and withdraws the last two. */
 @RunWith(RobolectricTestRunner.class)
 public class StuSiginListActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J41: the date picker of the add-customer screen refuses a past date. */
+/** The date picker of the add-customer screen refuses a past date. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCustomerActivityTest {
 

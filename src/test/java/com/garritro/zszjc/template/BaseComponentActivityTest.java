@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the component showcase. */
+/** The component showcase. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseComponentActivityTest {
 

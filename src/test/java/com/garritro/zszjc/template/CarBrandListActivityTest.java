@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: brand, series and category pickers, the choice returned up the chain. */
+/** Brand, series and category pickers, the choice returned up the chain. */
 @RunWith(RobolectricTestRunner.class)
 public class CarBrandListActivityTest {
 

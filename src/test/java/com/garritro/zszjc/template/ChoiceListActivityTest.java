@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J39: the multiple and the single choice lists. */
+/** The multiple and the single choice lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceListActivityTest {
 

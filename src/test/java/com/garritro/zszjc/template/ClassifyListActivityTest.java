@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** J40: the classify list with its list fragment, and the three-tab screen. */
+/** The classify list with its list fragment, and the three-tab screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyListActivityTest {
 

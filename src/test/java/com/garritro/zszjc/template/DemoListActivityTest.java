@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the demo list, grid, detail, add and grouped-section screens. */
+/** The demo list, grid, detail, add and grouped-section screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoListActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the pay hall's three tiles and the fee screen's title by pageType. */
+/** The pay hall's three tiles and the fee screen's title by pageType. */
 @RunWith(RobolectricTestRunner.class)
 public class PayHallActivityTest {
 
