@@ -89,17 +89,17 @@ public class CarCategoryListAdapter extends BaseAdapter implements StickyListHea
         }
         if (sectionIndices.size() == 1) {
             // With a single section the whole list is sorted by price.
-            Collections.sort(list, new PinyinComparator2());
+            Collections.sort(list, new PriceComparator());
         } else if (sectionIndices.size() > 1) {
             for (int i = 1; i < sectionIndices.size(); i++) {
                 // A subList writes through to list, so each section is reordered in place and the
                 // section boundaries stay valid.
                 List sublist = list.subList(sectionIndices.get(i - 1), sectionIndices.get(i));
-                Collections.sort(sublist, new PinyinComparator2());
+                Collections.sort(sublist, new PriceComparator());
             }
             // The last section runs to the end of the list.
             List sublist = list.subList(sectionIndices.get(sectionIndices.size() - 1), list.size());
-            Collections.sort(sublist, new PinyinComparator2());
+            Collections.sort(sublist, new PriceComparator());
         }
         return sections;
     }
@@ -324,7 +324,7 @@ public class CarCategoryListAdapter extends BaseAdapter implements StickyListHea
     /**
      * Orders by price, ascending. This is used inside each section.
      */
-    private class PinyinComparator2 implements Comparator<CarCategory> {
+    private class PriceComparator implements Comparator<CarCategory> {
 
 
         @Override
