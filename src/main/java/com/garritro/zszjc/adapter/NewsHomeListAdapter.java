@@ -4,9 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garritro.zszjc.R;
@@ -34,8 +31,8 @@ public class NewsHomeListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHold
         helper.setText(R.id.tv_sourc, "来源："+item.getCopyfrom());
 
         final ImageView imageView = helper.getView(R.id.iv_pic);
-        // The picture is loaded into the row's image view; the xwgg_jzt placeholder and error images
-        // are requested in the Glide call.
+        // The picture is loaded into the row's image view; the xwgg_jzt placeholder and error
+        // images are requested in the Glide call.
         Glide.with(context).load(item.getImage()).placeholder(R.mipmap.xwgg_jzt).error(R.mipmap.xwgg_jzt).crossFade().into(imageView);
     }
 }

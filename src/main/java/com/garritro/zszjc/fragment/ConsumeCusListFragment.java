@@ -224,7 +224,6 @@ public class ConsumeCusListFragment extends AbstractFragment implements BaseQuic
         }else if (page*20<=cacheList.size()){
             // subList is a view of cacheList; addAll below copies its references into userList.
             consumeInfoList=cacheList.subList(page*20,cacheList.size());
-            templateListAdapter.loadMoreEnd();
         }else {
             templateListAdapter.loadMoreEnd();
             return;

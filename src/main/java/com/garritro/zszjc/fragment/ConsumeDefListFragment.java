@@ -216,7 +216,6 @@ public class ConsumeDefListFragment extends AbstractFragment implements BaseQuic
             consumeInfoList=cacheList.subList(page*20,(page+1)*20);
         }else if (page*20<=cacheList.size()){
             consumeInfoList=cacheList.subList(page*20,cacheList.size());
-            templateListAdapter.loadMoreEnd();
         }else {
             templateListAdapter.loadMoreEnd();
             return;

@@ -450,7 +450,7 @@ public class PrivateUploadGridLayout extends GridLayout
             {
                 // uploadFail already removed a failed tile's entries, so a retry inserts at its
                 // position; a retry of a successful tile replaces its entries instead.
-                int index = listIndexOf(v);
+                int index = UploadView.listIndexOf(uploadViewList, v);
                 if (uploadAgainPos != -1 && uploadAgainPos == uploadViewList.indexOf(v))
                 {
                     if (v.isPreviousUploadFail())
@@ -525,26 +525,6 @@ public class PrivateUploadGridLayout extends GridLayout
                 }
             }
         }, 300);
-    }
-
-    /**
-     * Index in picUrlList and bigPicList for the tile v: the number of finished tiles before it.
-     */
-    private int listIndexOf(UploadView v)
-    {
-        int index = 0;
-        for (UploadView u : uploadViewList)
-        {
-            if (u == v)
-            {
-                break;
-            }
-            if (!u.isUploadFail() && !u.isUploading())
-            {
-                index++;
-            }
-        }
-        return index;
     }
 
     public UploadGridLayoutListener uploadGridLayoutListener;

@@ -331,7 +331,7 @@ public class UploadGridLayout extends GridLayout {
         uploadView.setUploadListener(new UploadView.UploadListener() {
             @Override
             public void uploadSuccess(String imgPath, String imgUrl) {
-                int index = listIndexOf(uploadView);
+                int index = UploadView.listIndexOf(uploadViewList, uploadView);
                 if(uploadAgainPos != -1 && uploadAgainPos == uploadViewList.indexOf(uploadView)) {
                     // 上传失败后，点击再次上传
                     if (uploadView.isPreviousUploadFail()) {
@@ -358,22 +358,6 @@ public class UploadGridLayout extends GridLayout {
                 }
             }
         });
-    }
-
-    /**
-     * Index in imgUrlList for the tile uploadView: the number of finished tiles before it.
-     */
-    private int listIndexOf(UploadView uploadView) {
-        int index = 0;
-        for (UploadView u : uploadViewList) {
-            if (u == uploadView) {
-                break;
-            }
-            if (!u.isUploadFail() && !u.isUploading()) {
-                index++;
-            }
-        }
-        return index;
     }
 
     public void showDialogAfterGranted() {

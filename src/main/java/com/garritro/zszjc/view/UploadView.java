@@ -25,6 +25,7 @@ import com.garritro.zszjc.utils.ThreadManager;
 import com.garritro.zszjc.utils.ToastUtils;
 
 import java.io.File;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -151,6 +152,22 @@ public class UploadView extends RelativeLayout {
 
     public boolean isUploading() {
         return isUploading;
+    }
+
+    /**
+     * Index of tile in a grid's list of uploaded URLs: the number of finished tiles before it.
+     */
+    public static int listIndexOf(List<UploadView> tiles, UploadView tile) {
+        int index = 0;
+        for (UploadView u : tiles) {
+            if (u == tile) {
+                break;
+            }
+            if (!u.isUploadFail() && !u.isUploading()) {
+                index++;
+            }
+        }
+        return index;
     }
 
 

@@ -222,7 +222,6 @@ public class BalanceActivity extends BaseActivity implements BaseQuickAdapter.Re
                 return;
             } else {
                 subList = cacheList.subList(page * 20, cacheList.size());
-                templateListAdapter.loadMoreEnd();
             }
         }
         // subList is a view of cacheList; addAll copies its elements into userList.
