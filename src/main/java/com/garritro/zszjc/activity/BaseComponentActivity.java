@@ -264,7 +264,7 @@ public class BaseComponentActivity extends PermissionAbstractActivity {
 
     public void initUplodaGridLayout() {
 
-        privateUploadGridLayout.setUploadPath("http://upload.example/jeework/interfaces//fileupload/payment");
+        privateUploadGridLayout.setUploadPath("https://upload.example/jeework/interfaces//fileupload/payment");
         privateUploadGridLayout.setUploadGridLayoutListener(new PrivateUploadGridLayout.UploadGridLayoutListener() {
             @Override
             public void openCapture() {

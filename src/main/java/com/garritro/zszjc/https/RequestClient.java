@@ -15,20 +15,20 @@ import org.xutils.http.RequestParams;
 public class RequestClient {
 
     public static Callback.Cancelable tlogin(final String phone, final String pwd, final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/system/login");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/system/login");
         requestParams.addBodyParameter("loginName", phone);
         requestParams.addBodyParameter("password", pwd);
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     public static Callback.Cancelable feedback(final String suggest, final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/common/feedback");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/common/feedback");
         requestParams.addBodyParameter("suggest", suggest);
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     public static Callback.Cancelable getFirstPage(final String type, final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/common/getFirstPage");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/common/getFirstPage");
         if (!EmptyUtils.isEmpty(type)) {
             requestParams.addBodyParameter("type", type);
         }
@@ -36,17 +36,17 @@ public class RequestClient {
     }
 
     public static Callback.Cancelable getVersion(final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/system/getAppVersion");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/system/getAppVersion");
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     public static Callback.Cancelable getWinlist(final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces//aiactivity/list");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces//aiactivity/list");
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     public static Callback.Cancelable activitySigin(final String name, final String phone, final String authCode,final String company,final String jobTitle, final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces//aiactivity/save");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces//aiactivity/save");
         requestParams.addBodyParameter("name", name);
         requestParams.addBodyParameter("phone", phone);
         requestParams.addBodyParameter("authCode", authCode);
@@ -56,7 +56,7 @@ public class RequestClient {
     }
 
     public static Callback.Cancelable getCode(final String phone, final String templateCode, final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/system/createAuthCode");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/system/createAuthCode");
         requestParams.addBodyParameter("phone", phone);
         requestParams.addBodyParameter("templateCode", templateCode);
         return Messager.sendhttp(requestParams, responseCallBack);
@@ -65,7 +65,7 @@ public class RequestClient {
     //注册，userType 与 schoolId 固定发送
     public static Callback.Cancelable register(final String phone, final String name, final String authCode,
                                                final String password,final String userType,final String schoolId,final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/user/register");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/user/register");
         requestParams.addBodyParameter("phone", phone);
         requestParams.addBodyParameter("name", name);
         requestParams.addBodyParameter("authCode", authCode);
@@ -77,7 +77,7 @@ public class RequestClient {
 
     //获取我的孩子
     public static Callback.Cancelable getMyChild(final String loginName,final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/user/getMyChild");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/user/getMyChild");
         requestParams.addBodyParameter("loginName", loginName);
         return Messager.sendhttp(requestParams, responseCallBack);
     }
@@ -85,7 +85,7 @@ public class RequestClient {
     //完善用户资料
     public static Callback.Cancelable UpdateUser(final String pageType,final String loginName,final String identityNo, final String name, final String classId
             , final String oneFamilyPhone, final String oneFamilyRela, final String twoFamilyPhone, final String twoFamilyRela, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/user/updateUser");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/user/updateUser");
         requestParams.addBodyParameter("loginName",loginName);
         requestParams.addBodyParameter("oneFamilyPhone",oneFamilyPhone);
         requestParams.addBodyParameter("oneFamilyRela",oneFamilyRela);
@@ -101,7 +101,7 @@ public class RequestClient {
 
     //修改用户类型
     public static Callback.Cancelable UpdateUserType(final String loginName,final int userType,final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/user/updateUserType");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/user/updateUserType");
         requestParams.addBodyParameter("loginName",loginName);
         requestParams.addBodyParameter("userType",userType+"");
         return Messager.sendhttp(requestParams, responseCallBack);
@@ -109,7 +109,7 @@ public class RequestClient {
 
     //修改密码
     public static Callback.Cancelable updatePassword(final String phone,final String authCode,final String password,final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/user/updatePassword");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/user/updatePassword");
         requestParams.addBodyParameter("phone",phone);
         requestParams.addBodyParameter("authCode",authCode);
         requestParams.addBodyParameter("password",password);
@@ -117,13 +117,13 @@ public class RequestClient {
     }
     //获取用户信息
     public static Callback.Cancelable getUserInfo(final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/user/getUserInfo");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/user/getUserInfo");
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     //编辑用户信息
     public static Callback.Cancelable editUserInfo(final String name,final String sex,final String photo,final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/user/editUser");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/user/editUser");
         requestParams.addBodyParameter("name",name);
         requestParams.addBodyParameter("sex",sex);
         requestParams.addBodyParameter("photo",photo);
@@ -132,14 +132,14 @@ public class RequestClient {
 
     //退出登录
     public static Callback.Cancelable loginOut(final String deviceID,final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/system/logOut");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/system/logOut");
         requestParams.addBodyParameter("deviceID",deviceID);
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     //获取学校列表
     public static Callback.Cancelable getSchoolList(final int pageNum,final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/school/getSchoolList");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/school/getSchoolList");
         requestParams.addBodyParameter("pageNum",pageNum+"");
         requestParams.addBodyParameter("pageSize","20");
         return Messager.sendhttp(requestParams,responseCallBack);
@@ -147,21 +147,21 @@ public class RequestClient {
 
     //查询校园一卡通
     public static Callback.Cancelable getCardQuery(final String empCode,final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/oneCard/cardQuery");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/oneCard/cardQuery");
         requestParams.addBodyParameter("empCode",empCode);
         return Messager.sendhttp(requestParams,responseCallBack);
     }
 
     //挂失校园卡
     public static Callback.Cancelable hindingCard(final String cardId,final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/oneCard/hangingCard");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/oneCard/hangingCard");
         requestParams.addBodyParameter("cardId",cardId);
         return Messager.sendhttp(requestParams,responseCallBack);
     }
 
     //获取充值信息
     public static Callback.Cancelable getAlipayInfo(final String schoolId,final String schoolName,final String empCode,final String cardCode, final String amount,final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/tradePay/getsign");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/tradePay/getsign");
         requestParams.addBodyParameter("schoolId",schoolId);
         requestParams.addBodyParameter("schoolName",schoolName);
         requestParams.addBodyParameter("empCode",empCode);
@@ -172,7 +172,7 @@ public class RequestClient {
 
     //消费记录
     public static Callback.Cancelable getTradingRecord(final String empCode, final String startDate, final String endDate,final String type, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/oneCard/XFDetailCi");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/oneCard/XFDetailCi");
         requestParams.addBodyParameter("empCode",empCode+"");
         if (!EmptyUtils.isEmpty(startDate)) {
             requestParams.addBodyParameter("startDate",startDate);
@@ -188,7 +188,7 @@ public class RequestClient {
 
     //失卡
     public static Callback.Cancelable lossCard(final String empCode,final String password, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/oneCard/lossCard");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/oneCard/lossCard");
         requestParams.addBodyParameter("empCode",empCode);
         requestParams.addBodyParameter("password",password);
         return Messager.sendhttp(requestParams, responseCallBack);
@@ -196,7 +196,7 @@ public class RequestClient {
 
     //修卡密
     public static Callback.Cancelable changePWD(final String empCode,final String oldPwd, final String newPwd, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/oneCard/changePWD");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/oneCard/changePWD");
         requestParams.addBodyParameter("empCode",empCode);
         requestParams.addBodyParameter("oldPwd",oldPwd);
         requestParams.addBodyParameter("newPwd",newPwd);
@@ -205,14 +205,14 @@ public class RequestClient {
 
     //退卡
     public static Callback.Cancelable changeCard(final String cardId, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/oneCard/changeCard");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/oneCard/changeCard");
         requestParams.addBodyParameter("cardId",cardId);
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     //绑定卡
     public static Callback.Cancelable cardBinding(final String schoolId,final String empCode,final String password,final String userType, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/oneCard/binding");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/oneCard/binding");
         requestParams.addBodyParameter("schoolId",schoolId);
         requestParams.addBodyParameter("empCode",empCode);
         requestParams.addBodyParameter("password",password);
@@ -222,7 +222,7 @@ public class RequestClient {
 
     //发布通知
     public static Callback.Cancelable notifyPublish(final String title,final String content,final String uploadFiles, final String type, final String recivers, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/notify/ftsPublish");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/notify/ftsPublish");
         requestParams.addBodyParameter("title",title);
         requestParams.addBodyParameter("content",content);
         requestParams.addBodyParameter("uploadFiles",uploadFiles);
@@ -233,7 +233,7 @@ public class RequestClient {
 
     //上传设备标识
     public static Callback.Cancelable saveDeviceID(final String deviceID, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/common/saveDeviceID");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/common/saveDeviceID");
         requestParams.addBodyParameter("deviceID",deviceID);
         requestParams.addBodyParameter("deviceType","1");
         return Messager.sendhttp(requestParams, responseCallBack);
@@ -241,7 +241,7 @@ public class RequestClient {
 
     //获取班级成员
     public static Callback.Cancelable getStuList(final String classId, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/notify/getStuList");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/notify/getStuList");
         if (!EmptyUtils.isEmpty(classId)) {
             requestParams.addBodyParameter("classId",classId);
         }
@@ -250,13 +250,13 @@ public class RequestClient {
 
     //通知首页
     public static Callback.Cancelable getMessageFirst(final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/notify/firstPage");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/notify/firstPage");
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     //收件箱
     public static Callback.Cancelable getMessageList(final String messageType,final int pageNo, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/notify/getReceiveNotifys");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/notify/getReceiveNotifys");
         requestParams.addBodyParameter("type",messageType);
         requestParams.addBodyParameter("pageNo",pageNo+"");
         requestParams.addBodyParameter("pageSize","20");
@@ -265,20 +265,20 @@ public class RequestClient {
 
     //获取活动列表
     public static Callback.Cancelable getActiveList(final String state,final int pageNo, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/activity/list");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/activity/list");
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     //获取活动详情
     public static Callback.Cancelable getActiveDetail(final String id, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/activity/getActivityInfo");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/activity/getActivityInfo");
         requestParams.addBodyParameter("id",id);
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     //获取活动作品列表
     public static Callback.Cancelable getActiveDataList(final String activityId,final int pageNo, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/activity/getActivityDataList");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/activity/getActivityDataList");
         requestParams.addBodyParameter("activityId",activityId);
         requestParams.addBodyParameter("pageNo",pageNo+"");
         requestParams.addBodyParameter("pageSize","20");
@@ -287,21 +287,21 @@ public class RequestClient {
 
     //活动投票
     public static Callback.Cancelable activeVote(final String activityDataId, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/activity/saveActivityDataVote");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/activity/saveActivityDataVote");
         requestParams.addBodyParameter("activityDataId",activityDataId);
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     //获取活动作品详情
     public static Callback.Cancelable getActiveWork(final String id, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/activity/getActivityDataInfo");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/activity/getActivityDataInfo");
         requestParams.addBodyParameter("id",id);
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     //保存活动作品
     public static Callback.Cancelable savaActiveData(final String id,final String activityId,final String title, final String image, final String content, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/activity/saveActivityData");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/activity/saveActivityData");
         if (!EmptyUtils.isEmpty(id)) {
             requestParams.addBodyParameter("id",id);
         }
@@ -314,7 +314,7 @@ public class RequestClient {
 
     //获取老师的学生
     public static Callback.Cancelable findStuInfoByTeacher(final String name,final int pageNo, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/findStuInfoByTeacher");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/findStuInfoByTeacher");
         requestParams.addBodyParameter("name",name);
         requestParams.addBodyParameter("pageNo",pageNo+"");
         requestParams.addBodyParameter("pageSize","20");
@@ -323,7 +323,7 @@ public class RequestClient {
 
     //字典表接口
     public static Callback.Cancelable dictList(final String name,final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/dict/list");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/dict/list");
         requestParams.addBodyParameter("name",name);
         requestParams.addBodyParameter("type","hospital");
         return Messager.sendhttp(requestParams, responseCallBack);
@@ -331,7 +331,7 @@ public class RequestClient {
 
     //修改学生状态
     public static Callback.Cancelable updataState(final String state,final String id, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/updateState");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/updateState");
         requestParams.addBodyParameter("state",state);
         requestParams.addBodyParameter("id",id);
         return Messager.sendhttp(requestParams, responseCallBack);
@@ -339,7 +339,7 @@ public class RequestClient {
 
     //我的消息列表
     public static Callback.Cancelable getMyMessageList(final String messageType, final int pageNo, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/notify/getMyNotifys");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/notify/getMyNotifys");
         requestParams.addBodyParameter("type", messageType);
         requestParams.addBodyParameter("pageNo", pageNo + "");
         requestParams.addBodyParameter("pageSize", "20");
@@ -348,7 +348,7 @@ public class RequestClient {
 
     //文章列表
     public static Callback.Cancelable getNewsList(final int pageNo, final String type, final ResponseCallBack responseCallBack){
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/article/getArticleList");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/article/getArticleList");
         requestParams.addBodyParameter("pageNo", pageNo + "");
         requestParams.addBodyParameter("pageSize", "20");
         requestParams.addBodyParameter("type", type);
@@ -357,33 +357,33 @@ public class RequestClient {
 
     //获取卡列表
     public static Callback.Cancelable getCardList(final ResponseCallBack responseCallBack){
-        RequestParams params=new RequestParams("http://api.school.example/jeework/interfaces/oneCard/cardList");
+        RequestParams params=new RequestParams("https://api.school.example/jeework/interfaces/oneCard/cardList");
         return Messager.sendhttp(params,responseCallBack);
     }
 
     //按用户获取卡列表
     public static Callback.Cancelable getCardListUserId(final String userId, final ResponseCallBack responseCallBack){
-        RequestParams params=new RequestParams("http://api.school.example/jeework/interfaces/oneCard/cardList");
+        RequestParams params=new RequestParams("https://api.school.example/jeework/interfaces/oneCard/cardList");
         params.addBodyParameter("userId",userId);
         return Messager.sendhttp(params,responseCallBack);
     }
 
     //获取班级列表
     public static Callback.Cancelable getClassList(final ResponseCallBack responseCallBack){
-        RequestParams params=new RequestParams("http://api.school.example/jeework/interfaces/notify/getClassList");
+        RequestParams params=new RequestParams("https://api.school.example/jeework/interfaces/notify/getClassList");
         return Messager.sendhttp(params,responseCallBack);
     }
 
     //更新通知状态
     public static Callback.Cancelable updateStatus(final String notifyId, final ResponseCallBack responseCallBack){
-        RequestParams params=new RequestParams("http://api.school.example/jeework/interfaces/notify/updStatus");
+        RequestParams params=new RequestParams("https://api.school.example/jeework/interfaces/notify/updStatus");
         params.addBodyParameter("notifyId",notifyId);
         return Messager.sendhttp(params,responseCallBack);
     }
 
     //获取老师列表
     public static Callback.Cancelable getTeacher(final String keyWord, final ResponseCallBack responseCallBack){
-        RequestParams params=new RequestParams("http://api.school.example/jeework/interfaces/user/getTeacher");
+        RequestParams params=new RequestParams("https://api.school.example/jeework/interfaces/user/getTeacher");
         params.addBodyParameter("keyWord",keyWord);
         if(!EmptyUtils.isEmpty(BaseApplication.getUser_2())){
             params.addBodyParameter("schoolId", BaseApplication.getUser_2().getSchoolId());
@@ -394,24 +394,24 @@ public class RequestClient {
 
     //车辆品牌
     public static Callback.Cancelable carBrand(final ResponseCallBack responseCallBack) {
-        RequestParams params=new RequestParams("http://api.school.example/jeework/interfaces//car/carseries/");
+        RequestParams params=new RequestParams("https://api.school.example/jeework/interfaces//car/carseries/");
         return Messager.sendhttp(params, responseCallBack);
     }
 
     //车系
     public static void carSeries(final long id,final ResponseCallBack responseCallBack) {
-        RequestParams params=new RequestParams("http://api.school.example/jeework/interfaces//car/carseries/"+id);
+        RequestParams params=new RequestParams("https://api.school.example/jeework/interfaces//car/carseries/"+id);
         Messager.sendhttp(params, responseCallBack);
     }
     //车型
     public static void carType(final long id, final ResponseCallBack responseCallBack) {
-            RequestParams params=new RequestParams("http://api.school.example/jeework/interfaces//car/cartype/"+id);
+            RequestParams params=new RequestParams("https://api.school.example/jeework/interfaces//car/cartype/"+id);
         Messager.sendhttp(params, responseCallBack);
     }
     //我的报价记录
 
     public static void carSourceList(final int page, final ResponseCallBack responseCallBack) {
-            RequestParams params=new RequestParams("http://api.school.example/jeework/interfaces//quote/my/"+page);
+            RequestParams params=new RequestParams("https://api.school.example/jeework/interfaces//quote/my/"+page);
         Messager.sendhttp(params, responseCallBack);
     }
     //车辆参数
@@ -422,31 +422,31 @@ public class RequestClient {
     }
     //首页信息
     public static Callback.Cancelable homeInfo(final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces//home/info");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces//home/info");
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     //用户信息
     public static Callback.Cancelable userInfo(final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces/user/getUserInfo");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/user/getUserInfo");
         return Messager.sendhttp(requestParams, responseCallBack);
     }
     //修改街道
     public static Callback.Cancelable userModifyinfoStreet(String street, final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces//user/modifyinfo");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces//user/modifyinfo");
         requestParams.addBodyParameter("street", street);
         return Messager.sendhttp(requestParams, responseCallBack);
     }
     //修改昵称
     public static Callback.Cancelable userModifyinfoNickName(String nickName, final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces//user/modifyinfo");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces//user/modifyinfo");
         requestParams.addBodyParameter("nickName", nickName);
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 
     //修改地址
     public static Callback.Cancelable userModifyinfoAddress(String provinceId,String cityId, final ResponseCallBack responseCallBack) {
-        RequestParams requestParams = new RequestParams("http://api.school.example/jeework/interfaces//user/modifyinfo");
+        RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces//user/modifyinfo");
         requestParams.addBodyParameter("provinceId", provinceId);
         requestParams.addBodyParameter("cityId", cityId);
         return Messager.sendhttp(requestParams, responseCallBack);
@@ -454,7 +454,7 @@ public class RequestClient {
 
     //检查验证码
     public static Callback.Cancelable tcheckCode(final String phone, final String type, final ResponseCallBack responseCallBack) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces//user/checkcode");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces//user/checkcode");
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("type", type);
         return Messager.sendhttp(params, responseCallBack);
@@ -464,7 +464,7 @@ public class RequestClient {
     public static Callback.Cancelable tfastRegister(final String token, final String pwd,
                                                     final String code, final String name, final String idNo,
                                                     final ResponseCallBack responseCallBack) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces//user/fastregister");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces//user/fastregister");
         params.addBodyParameter("token", token);
         params.addBodyParameter("code", code);
         params.addBodyParameter("pwd", pwd);
@@ -481,7 +481,7 @@ public class RequestClient {
     //重置密码
     public static Callback.Cancelable tresetPwd(final String token,final String pwd,
                                                 final String code, final ResponseCallBack responseCallBack) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces//user/resetpwd");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces//user/resetpwd");
         params.addBodyParameter("token", token);
         params.addBodyParameter("code", code);
         params.addBodyParameter("pwd", pwd);
@@ -489,7 +489,7 @@ public class RequestClient {
     }
     //分享
     public static Callback.Cancelable shareIndex(final int type, final String uuid, final ResponseCallBack responseCallBack) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces//share/index");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces//share/index");
         params.addBodyParameter("type", type+"");
         params.addBodyParameter("uid", uuid);
         return Messager.sendhttp(params, responseCallBack);
@@ -497,7 +497,7 @@ public class RequestClient {
 
     //修改isReport状态
     public static Callback.Cancelable updateIsReport(final String id,final ResponseCallBack responseCallBack) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/updateIsReport");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/updateIsReport");
         params.addBodyParameter("id", id);
         params.addBodyParameter("isReport", "1");
         return Messager.sendhttp(params, responseCallBack);
@@ -505,7 +505,7 @@ public class RequestClient {
 
     //修改免学费状态
     public static Callback.Cancelable updateFreeTuiTion(final String id,final String status,final ResponseCallBack responseCallBack) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/updateFreeTuition");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/updateFreeTuition");
         params.addBodyParameter("id", id);
         params.addBodyParameter("isFreeTuition", status);
         return Messager.sendhttp(params, responseCallBack);
@@ -513,7 +513,7 @@ public class RequestClient {
 
     //修改援助
     public static Callback.Cancelable updateAid(final String id,final String status,final ResponseCallBack responseCallBack) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/updateFinancialAid");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/updateFinancialAid");
         params.addBodyParameter("id", id);
         params.addBodyParameter("isFinancialAid", status);
         return Messager.sendhttp(params, responseCallBack);
@@ -521,20 +521,20 @@ public class RequestClient {
 
     //更新
     public static Callback.Cancelable update(final ResponseCallBack callback) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces//update");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces//update");
         return Messager.sendhttp(params, callback);
     }
 
     //修改头像
     public static Callback.Cancelable modifyUserHeadPic(String headPicUrl, final ResponseCallBack callback) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces//user/modifyUserHeadPic");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces//user/modifyUserHeadPic");
         params.addBodyParameter("headPicUrl", headPicUrl);
         return Messager.sendhttp(params, callback);
     }
 
     //按父级获取区域
     public static Callback.Cancelable getSapecialty(String parenetId, String type,final ResponseCallBack callback) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/area/getAreaByParentId");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/area/getAreaByParentId");
         params.addBodyParameter("parenetId", parenetId);
         params.addBodyParameter("type", type);
         return Messager.sendhttp(params, callback);
@@ -542,34 +542,34 @@ public class RequestClient {
 
     //获取学生信息
     public static Callback.Cancelable getStuInfo(final ResponseCallBack callback) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/findStuInfoByIdentityNo");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/findStuInfoByIdentityNo");
         return Messager.sendhttp(params, callback);
     }
 
     //获取学生信息
     public static Callback.Cancelable getStuInfo(final String identityNo,final ResponseCallBack callback) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/findStuInfoByIdentityNo");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/findStuInfoByIdentityNo");
         params.addBodyParameter("identityNo",identityNo);
         return Messager.sendhttp(params, callback);
     }
 
     //报名信息
     public static Callback.Cancelable fingApply(String identityNo,final ResponseCallBack callback) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/findStuSignupByIdentityNo");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/findStuSignupByIdentityNo");
         params.addBodyParameter("identityNo",identityNo);
         return Messager.sendhttp(params, callback);
     }
 
     //获取老师联系方式
     public static Callback.Cancelable fingContact(String identityNo,final ResponseCallBack callback) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/findStuTeacherContact");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/findStuTeacherContact");
         params.addBodyParameter("identityNo",identityNo);
         return Messager.sendhttp(params, callback);
     }
 
     //保存联系方式（线上）
     public static Callback.Cancelable savaContact(String identityNo,String weixin,String qq,final ResponseCallBack callback) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/saveStuInfo");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/saveStuInfo");
         params.addBodyParameter("identityNo",identityNo);
         params.addBodyParameter("weixin",weixin);
         params.addBodyParameter("qq",qq);
@@ -580,7 +580,7 @@ public class RequestClient {
 
     //保存联系方式（线下）
     public static Callback.Cancelable savaContactOffline(String identityNo,final ResponseCallBack callback) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/saveStuInfo");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/saveStuInfo");
         params.addBodyParameter("identityNo",identityNo);
         params.addBodyParameter("isReservation","1");
         params.addBodyParameter("online", "0");
@@ -598,7 +598,7 @@ public class RequestClient {
                                          final String accountAddress,final String pidPositive, final String pidNegative, final String accountMe,
                                          final String accountHead, final String graduation, final String referrer,final String sex,final String areaId,final String guardian,
                                          final ResponseCallBack callback) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/saveStuInfo");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/saveStuInfo");
         params.addBodyParameter("identityNo",identityNo);
         params.addBodyParameter("name",name);
         params.addBodyParameter("phone",phone);
@@ -652,7 +652,7 @@ public class RequestClient {
                                                   final String firstHospitalName,final String  isSecurity,final String  isSpecial,final String  isDisability,final String onlyChild,final String isProvince,final String familyAddress,final String nationality,final String studentSource,
                                                   final String guardianDesc,final String grapHeadTeacher,
                                                   final ResponseCallBack callback) {
-        RequestParams params = new RequestParams("http://api.school.example/jeework/interfaces/stuInfo/updateStuInfo");
+        RequestParams params = new RequestParams("https://api.school.example/jeework/interfaces/stuInfo/updateStuInfo");
         params.addBodyParameter("id",id);
         params.addBodyParameter("identityNo",identityNo);
         params.addBodyParameter("name",name);
@@ -713,7 +713,7 @@ public class RequestClient {
     //微信支付获取签名
     public static Callback.Cancelable orderSignWeixin(final String schoolId, final String schoolName, final String empCode,
                                                final String cardCode, final String amount, final ResponseCallBack callback) {
-        RequestParams params=new RequestParams("http://api.school.example/jeework/interfaces/tenPay/tenPayGetsign");
+        RequestParams params=new RequestParams("https://api.school.example/jeework/interfaces/tenPay/tenPayGetsign");
         params.addBodyParameter("schoolId",schoolId);
         params.addBodyParameter("schoolName",schoolName);
         params.addBodyParameter("empCode",empCode);

@@ -90,7 +90,7 @@ public class UploadAvatarView extends RelativeLayout {
         final String compressImg = FileUtils.getCompressSavePath();
         CompressImageUtils.compressImage(picPath, compressImg);
 
-        RequestParams params = new RequestParams("http://app.example/jeework/interfaces/common/uploadFile");
+        RequestParams params = new RequestParams("https://app.example/jeework/interfaces/common/uploadFile");
         params.addBodyParameter("file", new File(compressImg));
         params.setMultipart(true);
         params.addBodyParameter("device", "Android");

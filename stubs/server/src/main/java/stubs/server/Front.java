@@ -1,4 +1,4 @@
-// Stand-in for the school's server (test host only): the CONNECT tunnel and TLS side for the https car API.
+// Stand-in for the school's server (test host only): the CONNECT tunnel and TLS side for the https school and car APIs.
 package stubs.server;
 
 import java.io.ByteArrayOutputStream;
@@ -115,7 +115,7 @@ final class Front {
         }
     }
 
-    /** The HTTPS side's key: a self-signed certificate for the car API's hosts, made once. */
+    /** The HTTPS side's key: a self-signed certificate for the school and car APIs' hosts, made once. */
     static synchronized SSLContext serverContext() throws IOException {
         makeKeys();
         try (InputStream in = new FileInputStream(keyStore)) {
@@ -155,7 +155,8 @@ final class Front {
         String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "school", "-keyalg", "RSA", "-keysize", "2048",
                 "-validity", "3650", "-dname", "CN=school server stand-in",
-                "-ext", "SAN=dns:dev.carapi.example,dns:dev.api.carinfo.example,dns:localhost,ip:127.0.0.1",
+                "-ext", "SAN=dns:dev.carapi.example,dns:dev.api.carinfo.example,dns:api.school.example,dns:school.example,"
+                        + "dns:app.example,dns:upload.example,dns:api.example,dns:localhost,ip:127.0.0.1",
                 "-keystore", keys.getAbsolutePath(), "-storetype", "PKCS12",
                 "-storepass", PASSWORD, "-keypass", PASSWORD).redirectErrorStream(true).start();
         try {

@@ -119,7 +119,7 @@ public class UploadGame extends PermissionAbstractActivity {
         // Asynchronous: the activity title, description and time are filled in later by
         // initActive, only on success.
         getActiveData();//请求活动详情
-        uploadGridLayout.setUploadPath("http://api.example/jeework/interfaces/common/uploadFile");
+        uploadGridLayout.setUploadPath("https://api.example/jeework/interfaces/common/uploadFile");
         initUplodaGridLayout();
 
     }
@@ -244,7 +244,7 @@ public class UploadGame extends PermissionAbstractActivity {
 
     public void initUplodaGridLayout() {
 
-        uploadGridLayout.setUploadPath("http://api.example/jeework/interfaces/common/uploadFile");
+        uploadGridLayout.setUploadPath("https://api.example/jeework/interfaces/common/uploadFile");
 
         uploadGridLayout.setUploadGridLayoutListener(new UploadGridLayout.UploadGridLayoutListener() {
             @Override

@@ -85,7 +85,7 @@ public class EditMessageActivity extends PermissionAbstractActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         // initUplodaGridLayout sets the same path again, so either call alone is enough.
-        uploadGridLayout.setUploadPath("http://school.example/jeework/interfaces/common/uploadFile");
+        uploadGridLayout.setUploadPath("https://school.example/jeework/interfaces/common/uploadFile");
         initUplodaGridLayout();
 
     }
@@ -130,7 +130,7 @@ public class EditMessageActivity extends PermissionAbstractActivity {
      * Wires the grid's camera and gallery callbacks and sets its upload path.
      */
     public void initUplodaGridLayout() {
-        uploadGridLayout.setUploadPath("http://school.example/jeework/interfaces/common/uploadFile");
+        uploadGridLayout.setUploadPath("https://school.example/jeework/interfaces/common/uploadFile");
         uploadGridLayout.setUploadGridLayoutListener(new UploadGridLayout.UploadGridLayoutListener() {
             @Override
             public void openCapture() {

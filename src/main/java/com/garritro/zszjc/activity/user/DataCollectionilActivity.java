@@ -1811,27 +1811,27 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
                             mIdCardFaceUrl = "";
                             mIdCardFacePath = TUriParse.getFilePathWithUri(takePhotoUri, this);
                             Glide.with(DataCollectionilActivity.this).load(mIdCardFacePath).placeholder(R.mipmap.default_photo2).error(R.mipmap.default_photo2).crossFade().into(uploadIdCardFacePhoto.getIvPhoto());
-                            uploadIdCardFacePhoto.upload(mIdCardFacePath, "http://upload.example/jeework/interfaces/common/uploadFile");
+                            uploadIdCardFacePhoto.upload(mIdCardFacePath, "https://upload.example/jeework/interfaces/common/uploadFile");
                         } else if (mPhotoType == 2) {
                             mIdCardBackUrl = "";
                             mIdCardBackPath = TUriParse.getFilePathWithUri(takePhotoUri, this);
                             Glide.with(DataCollectionilActivity.this).load(mIdCardBackPath).placeholder(R.mipmap.default_photo2).error(R.mipmap.default_photo2).crossFade().into(uploadIdCardBackPhoto.getIvPhoto());
-                            uploadIdCardBackPhoto.upload(mIdCardBackPath, "http://upload.example/jeework/interfaces/common/uploadFile");
+                            uploadIdCardBackPhoto.upload(mIdCardBackPath, "https://upload.example/jeework/interfaces/common/uploadFile");
                         } else if (mPhotoType == 3) {
                             mRegistHomeCardUrl = "";
                             mRegistHomePath = TUriParse.getFilePathWithUri(takePhotoUri, this);
                             Glide.with(DataCollectionilActivity.this).load(mRegistHomePath).placeholder(R.mipmap.default_photo2).error(R.mipmap.default_photo2).crossFade().into(uploadRegistPhoto.getIvPhoto());
-                            uploadRegistPhoto.upload(mRegistHomePath, "http://upload.example/jeework/interfaces/common/uploadFile");
+                            uploadRegistPhoto.upload(mRegistHomePath, "https://upload.example/jeework/interfaces/common/uploadFile");
                         } else if (mPhotoType == 4) {
                             mRegistMyCardUrl = "";
                             mRegistMyPath = TUriParse.getFilePathWithUri(takePhotoUri, this);
                             Glide.with(DataCollectionilActivity.this).load(mRegistMyPath).placeholder(R.mipmap.default_photo2).error(R.mipmap.default_photo2).crossFade().into(uploadRegistMyPhoto.getIvPhoto());
-                            uploadRegistMyPhoto.upload(mRegistMyPath, "http://upload.example/jeework/interfaces/common/uploadFile");
+                            uploadRegistMyPhoto.upload(mRegistMyPath, "https://upload.example/jeework/interfaces/common/uploadFile");
 
                         } else if (mPhotoType == 5) {
                             mGraduationMyPath = TUriParse.getFilePathWithUri(takePhotoUri, this);
                             Glide.with(DataCollectionilActivity.this).load(mGraduationMyPath).placeholder(R.mipmap.default_photo2).error(R.mipmap.default_photo2).crossFade().into(uploadGradutePhoto.getIvPhoto());
-                            uploadGradutePhoto.upload(mGraduationMyPath, "http://upload.example/jeework/interfaces/common/uploadFile");
+                            uploadGradutePhoto.upload(mGraduationMyPath, "https://upload.example/jeework/interfaces/common/uploadFile");
 
                         }
                     } catch (Exception e) {
@@ -1848,30 +1848,30 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
                                 mIdCardFaceUrl = "";
                                 mIdCardFacePath = TUriParse.getFilePathWithUri(data.getData(), this);
                                 Glide.with(DataCollectionilActivity.this).load(mIdCardFacePath).placeholder(R.mipmap.default_photo2).error(R.mipmap.default_photo2).crossFade().into(uploadIdCardFacePhoto.getIvPhoto());
-                                uploadIdCardFacePhoto.upload(mIdCardFacePath, "http://upload.example/jeework/interfaces/common/uploadFile");
+                                uploadIdCardFacePhoto.upload(mIdCardFacePath, "https://upload.example/jeework/interfaces/common/uploadFile");
 
                             } else if (mPhotoType == 2) {
                                 mIdCardBackPath = TUriParse.getFilePathWithUri(data.getData(), this);
                                 mIdCardBackUrl = "";
                                 Glide.with(DataCollectionilActivity.this).load(mIdCardBackPath).placeholder(R.mipmap.default_photo2).error(R.mipmap.default_photo2).crossFade().into(uploadIdCardBackPhoto.getIvPhoto());
-                                uploadIdCardBackPhoto.upload(mIdCardBackPath, "http://upload.example/jeework/interfaces/common/uploadFile");
+                                uploadIdCardBackPhoto.upload(mIdCardBackPath, "https://upload.example/jeework/interfaces/common/uploadFile");
 
                             } else if (mPhotoType == 3) {
                                 mRegistHomePath = TUriParse.getFilePathWithUri(data.getData(), this);
                                 mRegistHomeCardUrl = "";
                                 Glide.with(DataCollectionilActivity.this).load(mRegistHomePath).placeholder(R.mipmap.default_photo2).error(R.mipmap.default_photo2).crossFade().into(uploadRegistPhoto.getIvPhoto());
-                                uploadRegistPhoto.upload(mRegistHomePath, "http://upload.example/jeework/interfaces/common/uploadFile");
+                                uploadRegistPhoto.upload(mRegistHomePath, "https://upload.example/jeework/interfaces/common/uploadFile");
                             } else if (mPhotoType == 4) {
                                 mRegistMyPath = TUriParse.getFilePathWithUri(data.getData(), this);
                                 mRegistMyCardUrl = "";
 
                                 Glide.with(DataCollectionilActivity.this).load(mRegistMyPath).placeholder(R.mipmap.default_photo2).error(R.mipmap.default_photo2).crossFade().into(uploadRegistMyPhoto.getIvPhoto());
-                                uploadRegistMyPhoto.upload(mRegistMyPath, "http://upload.example/jeework/interfaces/common/uploadFile");
+                                uploadRegistMyPhoto.upload(mRegistMyPath, "https://upload.example/jeework/interfaces/common/uploadFile");
 
                             } else if (mPhotoType == 5) {
                                 mGraduationMyPath = TUriParse.getFilePathWithUri(data.getData(), this);
                                 Glide.with(DataCollectionilActivity.this).load(mGraduationMyPath).placeholder(R.mipmap.default_photo2).error(R.mipmap.default_photo2).crossFade().into(uploadGradutePhoto.getIvPhoto());
-                                uploadGradutePhoto.upload(mGraduationMyPath, "http://upload.example/jeework/interfaces/common/uploadFile");
+                                uploadGradutePhoto.upload(mGraduationMyPath, "https://upload.example/jeework/interfaces/common/uploadFile");
 
                             }
                         } catch (Exception e) {
