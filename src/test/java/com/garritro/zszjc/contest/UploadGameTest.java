@@ -1,6 +1,8 @@
 package com.garritro.zszjc.contest;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.garritro.zszjc.R;
 import com.garritro.zszjc.ServerRule;
@@ -10,17 +12,20 @@ import com.garritro.zszjc.view.UploadGridLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.yuyh.library.imgsel.ImgSelActivity;
 
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An entry to a contest: photos uploaded, a title and a description, activity/saveActivityData. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,20 @@ public class UploadGameTest {
         TestApp.settle();
         assertFalse(upload.isFinishing());
         assertNull(entry("春日樱花"));
+    }
+
+    @Test
+    public void thePickerOpensOnceThePhotoPermissionIsGrantedBeforeADescriptionIsTyped() {
+        UploadGame upload = open();
+        UploadGridLayout grid = upload.findViewById(R.id.upload_gridlayout);
+        grid.getChildAt(grid.getChildCount() - 1).performClick(); // asks for storage first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        upload.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Ui.tap(Ui.dialog(), "相册");
+        assertEquals(ImgSelActivity.class.getName(),
+                shadowOf(upload).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static UploadGame open() {

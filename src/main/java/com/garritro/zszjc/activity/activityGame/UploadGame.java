@@ -233,13 +233,9 @@ public class UploadGame extends PermissionAbstractActivity {
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // The picker dialog opens only when edtDes already has text; otherwise only the toast is
-        // shown.
-        if (EmptyUtils.isEmpty(edtDes.getText().toString())) {
-            ToastUtils.showToastInUIThread("请上传照片作品");
-        } else {
-            uploadGridLayout.showDialogAfterGranted();
-        }
+        // The picker dialog opens once the permission is granted; the description is checked
+        // only on submit.
+        uploadGridLayout.showDialogAfterGranted();
     }
 
     public void initUplodaGridLayout() {
