@@ -263,6 +263,23 @@ public class DataCollectionilActivityTest {
     }
 
     /** Opened from the hub's first tile, as a signed-in user does. */
+    @Test
+    public void aStudentOfAnotherSchoolIsOfferedThatSchoolsDepartments() throws Exception {
+        Ui.start("token-newstudent8");
+        DataCollectionilActivity form = open();
+        TestApp.click(form.findViewById(R.id.ll_checkbox));
+        TestApp.click(form.findViewById(R.id.btn_submit));
+        MultipleStatusView status = form.findViewById(R.id.msv_temp);
+        TestApp.waitUntil(() -> status.getViewStatus() != MultipleStatusView.STATUS_LOADING);
+        TestApp.settle();
+        TestApp.click(form.findViewById(R.id.ll_id_card));
+        Ui.type("430200200406060028");
+        TestApp.click(form.findViewById(R.id.ll_specialty));
+        SpecialtyOneSectionListActivity one = Ui.next(form, SpecialtyOneSectionListActivity.class);
+        TestApp.waitUntil(() -> TestApp.texts(one).contains("铁道信号分院"));
+        assertEquals(1, ((RecyclerView) one.findViewById(R.id.rv_temp)).getAdapter().getItemCount());
+    }
+
     static DataCollectionilActivity open() {
         ApplyActivity hub = Robolectric.buildActivity(ApplyActivity.class).setup().get();
         TestApp.click(hub.findViewById(R.id.hiv_apply));

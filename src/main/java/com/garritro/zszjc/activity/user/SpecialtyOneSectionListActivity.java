@@ -69,7 +69,7 @@ public class SpecialtyOneSectionListActivity extends BaseActivity {
      */
     private void loadData() {
         multipleStatusView.showLoading();
-        RequestClient.getSapecialty("7", "6",  new ResponseCallBack() {
+        RequestClient.getSapecialty(schoolId, "6",  new ResponseCallBack() {
             @Override
             public void onSuccess(String s) {
                 multipleStatusView.showNone();
