@@ -52,7 +52,7 @@ public class StuInfoDataCollectionActivityTest {
         TestApp.click(profile.findViewById(R.id.ll_hospital));
         HospitalListActivity hospitals = Ui.next(profile, HospitalListActivity.class);
         RecyclerView list = hospitals.findViewById(R.id.rv_temp);
-        TestApp.waitUntil(() -> rows(list) == 5);
+        TestApp.waitUntil(() -> rows(list) == 21);
         ((TextView) hospitals.findViewById(R.id.ed_seach_text)).setText("中心");
         TestApp.click(hospitals.findViewById(R.id.tv_cancle));
         TestApp.waitUntil(() -> rows(list) == 1);
@@ -141,6 +141,18 @@ public class StuInfoDataCollectionActivityTest {
     }
 
     /** Opened from the hub's third tile; waits for the record to load. */
+    @Test
+    public void theHospitalListEndsAtItsLastEntryInsteadOfAskingAgain() throws Exception {
+        Ui.start("token-railway");
+        StuInfoDataCollectionActivity profile = open();
+        TestApp.click(profile.findViewById(R.id.ll_hospital));
+        HospitalListActivity hospitals = Ui.next(profile, HospitalListActivity.class);
+        RecyclerView list = hospitals.findViewById(R.id.rv_temp);
+        TestApp.waitUntil(() -> rows(list) == 21);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestApp.waitUntil(() -> TestApp.texts(hospitals).contains("没有更多数据了"));
+    }
+
     private static StuInfoDataCollectionActivity open() throws Exception {
         ApplyActivity hub = Robolectric.buildActivity(ApplyActivity.class).setup().get();
         TestApp.click(hub.findViewById(R.id.hiv_prefect_data));

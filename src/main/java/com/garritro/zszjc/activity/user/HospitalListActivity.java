@@ -94,8 +94,7 @@ public class HospitalListActivity extends BaseActivity implements BaseQuickAdapt
 
                 List<HospitalBean> tempList = GsonUtils.convertList(s, HospitalBean.class);
                 // userList must point at the adapter's current data, because item clicks index
-                // into it and onLoadMoreRequested checks its size. Every success replaces the
-                // whole list; nothing is appended.
+                // into it. Every success replaces the whole list; nothing is appended.
                 userList = tempList;
                 templateListAdapter.setNewData(userList);
                 templateListAdapter.loadMoreComplete();
@@ -139,10 +138,9 @@ public class HospitalListActivity extends BaseActivity implements BaseQuickAdapt
 
     @Override
     public void onLoadMoreRequested() {
-        // A list shorter than 20 entries is treated as complete, so loadMoreEnd stops further
-        // load-more calls.
-        if (userList.size() < 20) templateListAdapter.loadMoreEnd();
-        else loadData(false);
+        // dict/list answers with every matching entry at once, so there is no further page to
+        // ask for.
+        templateListAdapter.loadMoreEnd();
     }
 
     @Override
