@@ -108,10 +108,9 @@ public class ProductInfo {
     }
 
     /**
-     * Unboxes the Integer field, so calling this before guidePrice is set throws
-     * NullPointerException.
+     * Null when the product has no guide price.
      */
-    public int getGuidePrice() {
+    public Integer getGuidePrice() {
         return guidePrice;
     }
 
