@@ -63,11 +63,18 @@ public class GameListFragment extends AbstractFragment implements BaseQuickAdapt
     private boolean isFirst = true;//是否第一次加载
 
     /**
-     * clueType goes to the server and also picks the filter in screenList.
+     * clueType goes to the server and also picks the filter in screenList. It is kept in the
+     * arguments, so a fragment the system recreates through the empty constructor keeps it.
      */
     @SuppressLint("ValidFragment")
     public GameListFragment(int clueType){
         this.clueType = clueType;
+        Bundle args = new Bundle();
+        args.putInt("clueType", clueType);
+        setArguments(args);
+    }
+
+    public GameListFragment() {
     }
 
     @Override
@@ -79,6 +86,9 @@ public class GameListFragment extends AbstractFragment implements BaseQuickAdapt
     @Override
     public void initView() {
         super.initView();
+        if (getArguments() != null) {
+            clueType = getArguments().getInt("clueType");
+        }
 
     }
 
@@ -240,9 +250,12 @@ public class GameListFragment extends AbstractFragment implements BaseQuickAdapt
     @Override
     public void onLoadMoreRequested() {
 
-        // With fewer than 20 items loaded, the adapter is told no more pages exist.
+        // With fewer than 20 items loaded, the adapter is told no more pages exist; otherwise the
+        // next page is asked for.
         if (userList.size() < 20) {
             templateListAdapter.loadMoreEnd();
+        } else {
+            loadData(false);
         }
 
     }

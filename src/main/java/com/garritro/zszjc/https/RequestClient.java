@@ -266,6 +266,7 @@ public class RequestClient {
     //获取活动列表
     public static Callback.Cancelable getActiveList(final String state,final int pageNo, final ResponseCallBack responseCallBack){
         RequestParams requestParams = new RequestParams("https://api.school.example/jeework/interfaces/activity/list");
+        requestParams.addBodyParameter("pageNo", pageNo + "");
         return Messager.sendhttp(requestParams, responseCallBack);
     }
 

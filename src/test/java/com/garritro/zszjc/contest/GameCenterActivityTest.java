@@ -2,6 +2,7 @@ package com.garritro.zszjc.contest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -94,6 +96,40 @@ public class GameCenterActivityTest {
         TestApp.waitUntil(() -> shown(ended) == 1);
         assertEquals("【迎新书画比赛】", Ui.rowText(ended, 0, R.id.tv_title));
         assertEquals("活动时间：2019.03.01-2019.05.01", Ui.rowText(ended, 0, R.id.tv_time));
+    }
+
+    @Test
+    public void theEndedTabKeepsItsContestsWhenTheSystemRecreatesTheScreen() throws Exception {
+        TestApp.signIn("token-student");
+        Activity caller = Ui.caller();
+        GameCenterActivity.launch(caller);
+        ActivityController<GameCenterActivity> controller =
+                Robolectric.buildActivity(GameCenterActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.rb_sell_car).performClick();
+        TestApp.waitUntil(() -> shown(tab(controller.get(), 1)) == 1);
+
+        controller.recreate();
+        ViewPager pager = controller.get().findViewById(R.id.vp_FindFragment_pager);
+        Fragment ended = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":1");
+        RecyclerView list = ended.getView().findViewById(R.id.rv_temp);
+        TestApp.waitUntil(() -> shown(list) == 1);
+        assertEquals("【迎新书画比赛】", Ui.rowText(list, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void anEntryLeftBeforeItsReplyComesShowsNoNetworkError() throws Exception {
+        TestApp.signIn("token-student");
+        Activity caller = Ui.caller();
+        WorkDetailActivity.launch(caller, "2");
+        WorkDetailActivity first = Ui.next(caller, WorkDetailActivity.class);
+        TestApp.waitUntil(() -> "操场的黄昏".equals(Ui.text(first, R.id.tv_title)));
+
+        WorkDetailActivity.launch(caller, "2");
+        Robolectric.buildActivity(WorkDetailActivity.class, shadowOf(caller).getNextStartedActivity())
+                .create().start().resume().pause().stop().destroy();
+        TestApp.settle(); // the reply comes to the closed screen
+        assertEquals("", TestApp.toast()); // no network error for a reply that arrived
     }
 
     static GameCenterActivity open() {

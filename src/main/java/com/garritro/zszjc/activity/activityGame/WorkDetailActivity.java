@@ -71,6 +71,10 @@ public class WorkDetailActivity extends BaseActivity {
                 new ResponseCallBack() {
                     @Override
                     public void onSuccess(String response) {
+                        // The reply can come after the screen is gone. Glide refuses a destroyed
+                        // activity, and its exception would end in onError's network toast.
+                        if (isDestroy(WorkDetailActivity.this))
+                            return;
                         msvTemp.showNone();
                         Work work = GsonUtils.convertObject(response, Work.class);
                         initWork(work);
