@@ -37,6 +37,7 @@ public class GroupView extends FrameLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.view_group, this, true);
         tvGroupName = view.findViewById(R.id.tv_group_name);
         tvGroupName.setText(groupNanme);
+        tvGroupExplan = view.findViewById(R.id.tv_group_explan);
     }
 
     public TextView getTvGroupExplan() {

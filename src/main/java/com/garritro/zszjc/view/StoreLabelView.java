@@ -64,6 +64,7 @@ public class StoreLabelView extends RelativeLayout {
                 (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_store_label_view, null);
         this.rlytPhotoStroke = (RelativeLayout) rootContainer.findViewById(R.id.rlyt_photo_stroke);
         this.tvStoreLabel = (TextView) rootContainer.findViewById(R.id.tv_store_label);
+        this.tvUploadTipText = (TextView) rootContainer.findViewById(R.id.tv_upload_tip_text);
         ivDelete = (ImageView) rootContainer.findViewById(R.id.iv_delete);
         ivDelete.setOnClickListener(new OnClickListener() {
             @Override
