@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.garritro.zszjc.card.CardSteps.items;
@@ -82,6 +83,18 @@ public class MyKidActivityTest {
         TestApp.settle();
         CardSteps.nextFromApp(WXPayEntryActivity.class);
         assertEquals("取消了支付", TestApp.toast());
+    }
+
+    @Test
+    public void leavingBeforeTheChildrenArriveShowsNoNetworkError() throws Exception {
+        TestApp.signIn("token-parent");
+        MainActivity main = CardSteps.open(MainActivity.class, null);
+        TestApp.waitUntil(() -> BaseApplication.getUser_2() != null);
+        MyKidActivity.launch(main);
+        Robolectric.buildActivity(MyKidActivity.class, shadowOf(main).getNextStartedActivity())
+                .create().start().resume().pause().stop().destroy();
+        TestApp.settle();
+        assertEquals("", TestApp.toast());
     }
 
     @Test

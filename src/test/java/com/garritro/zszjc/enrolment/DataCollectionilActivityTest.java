@@ -280,6 +280,17 @@ public class DataCollectionilActivityTest {
         assertEquals(1, ((RecyclerView) one.findViewById(R.id.rv_temp)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void leavingBeforeTheRecordArrivesShowsNoNetworkError() throws Exception {
+        Ui.start("token-railway");
+        ApplyActivity hub = Robolectric.buildActivity(ApplyActivity.class).setup().get();
+        TestApp.click(hub.findViewById(R.id.hiv_apply));
+        Robolectric.buildActivity(DataCollectionilActivity.class, shadowOf(hub).getNextStartedActivity())
+                .create().start().resume().pause().stop().destroy();
+        TestApp.settle();
+        assertEquals("", TestApp.toast());
+    }
+
     static DataCollectionilActivity open() {
         ApplyActivity hub = Robolectric.buildActivity(ApplyActivity.class).setup().get();
         TestApp.click(hub.findViewById(R.id.hiv_apply));

@@ -1239,6 +1239,9 @@ public class DataCollectionilActivity extends PermissionAbstractActivity {
         RequestClient.getStuInfo(new ResponseCallBack() {
             @Override
             public void onSuccess(String s) {
+                // The reply can come after the screen is gone; Glide refuses a destroyed activity.
+                if (isDestroyed())
+                    return;
 
                 if (EmptyUtils.isEmpty(s)) {
                     stuDataIsCreate = true;

@@ -88,6 +88,9 @@ public class MyKidActivity extends BaseActivity {
         RequestClient.getMyChild(BaseApplication.getUser_2().getPhone(), new ResponseCallBack() {
             @Override
             public void onSuccess(String result) {
+                // The reply can come after the screen is gone; Glide refuses a destroyed activity.
+                if (isDestroy(MyKidActivity.this))
+                    return;
                 kidBeans = GsonUtils.convertList(result, KidBean.class);
                 // With no children nothing is drawn and selectId stays null.
                 if (kidBeans.size() > 0) {
